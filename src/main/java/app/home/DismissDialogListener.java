@@ -1,0 +1,17 @@
+package app.home;
+
+import android.view.View;
+
+public final class DismissDialogListener implements View.OnClickListener {
+    public final androidx.appcompat.app.b_2 dialog;
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+    public DismissDialogListener(androidx.appcompat.app.b_2 dialog) {
+        super();
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+import com.draritro.applockerfree.activities.HomeActivity;
+
+public final class OpenOtherAppListener implements View.OnClickListener {
+    public final HomeActivity homeActivity;
+    public final androidx.appcompat.app.b_2 dialog;
+
+    @Override
+    public final void onClick(View view) {
+        utils.PermissionChecker.openPackage("com.example.simpleapplocker", this.homeActivity);
+        this.dialog.dismiss();
+    }
+
+    public OpenOtherAppListener(HomeActivity homeActivity, androidx.appcompat.app.b_2 dialog) {
+        super();
+        this.homeActivity = homeActivity;
+        this.dialog = dialog;
+    }
+}

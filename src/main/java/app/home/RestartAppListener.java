@@ -1,0 +1,28 @@
+package app.home;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.draritro.applockerfree.activities.HomeActivity;
+
+public final class RestartAppListener implements DialogInterface.OnClickListener {
+    public final HomeActivity homeActivity;
+
+    public RestartAppListener(HomeActivity homeActivity) {
+        super();
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Context ctx = this.homeActivity;
+        PackageManager packageManager = ctx.getPackageManager();
+        String packageName = ctx.getPackageName();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+        launchIntent.addFlags(335544320);
+        ctx.startActivity(launchIntent);
+    }
+}

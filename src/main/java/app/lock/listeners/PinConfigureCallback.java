@@ -1,0 +1,68 @@
+package app.lock.listeners;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.z_2;
+import androidx.lifecycle.p_2;
+
+import com.draritro.applockerfree.R;
+import com.draritro.applockerfree.lock.LockConfig;
+import com.draritro.applockerfree.lock.PinConfigureActivity;
+
+import pinlock.PinLockFragment;
+import pinresult.PinCheckResult;
+
+/**
+ * On a successful PinCheckResult, shows a PIN entry fragment. On an error it shows a toast, and on
+ * error or null it finishes the activity.
+ */
+public final class PinConfigureCallback implements p_2
+{
+    public final PinConfigureActivity activity;
+
+    public PinConfigureCallback(PinConfigureActivity pinConfigureActivity)
+    {
+        this.activity = pinConfigureActivity;
+    }
+
+    @Override
+    public final void d(Object obj)
+    {
+        PinCheckResult pinCheckResult = (PinCheckResult) obj;
+        PinConfigureActivity pinConfigureActivity = activity;
+        // A null result skips the toast and finishes directly.
+        if (pinCheckResult != null) {
+            if (pinCheckResult.error == null) {
+                ((Boolean) pinCheckResult.result).booleanValue();
+                LockConfig.Builder builder = new LockConfig.Builder(pinConfigureActivity);
+                builder.title = "Create Pin";
+                builder.codeLength = 4;
+                builder.pinCode = "Can't remeber";
+                builder.resetOnExit = true;
+                builder.subtitle = "Please input code again";
+                builder.fingerprintEnabled = true;
+                PinLockFragment pinLockFragment = new PinLockFragment();
+                LeftButtonListener buttonListener = new LeftButtonListener(pinConfigureActivity);
+                pinLockFragment.leftButtonListener = buttonListener;
+                // Every builder field must be set before new LockConfig copies the builder, so
+                // lockType stays ahead of it.
+                builder.lockType = 0;
+                LockConfig lockConfig = new LockConfig(builder);
+                pinLockFragment.config = lockConfig;
+                // The config is both stored on the fragment and applied to it.
+                pinLockFragment.applyConfig(lockConfig);
+                pinLockFragment.callback = pinConfigureActivity.callback;
+                z_2 fragmentManager = pinConfigureActivity.q.a.e;
+                a_2 backStackRecord = new a_2(fragmentManager);
+                // Placed in R.id.container_view with no tag.
+                backStackRecord.e(R.id.container_view, pinLockFragment, null, 2);
+                backStackRecord.d(false);
+                return;
+            }
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(pinConfigureActivity, "Can not get pin code info", 0).show();
+        }
+        pinConfigureActivity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.draritro.applockerfree;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.c0_2;
+
+public class ServiceReceiver extends BroadcastReceiver {
+    /**
+     * Forwards the broadcast to LockerService, copying its action and any extras so that the
+     * service sees the same request.
+     */
+    public final void onReceive(Context context, Intent intent) {
+        Intent intent2 = new Intent(context, LockerService.class);
+        intent2.setAction(intent.getAction());
+        Bundle extras = intent.getExtras();
+        // getExtras returns null when the broadcast carried no extras, so copying is skipped in
+        // that case.
+        if (extras != null) {
+            intent2.putExtras(extras);
+        }
+        // From API 26 on, the start goes through c0_2.q; older versions call startService
+        // directly.
+        if (Build.VERSION.SDK_INT >= 26) {
+            c0_2.q(context, intent2);
+        } else {
+            context.startService(intent2);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.draritro.applockerfree.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+import com.draritro.applockerfree.R;
+
+public class RefreshScreenActivity extends Activity {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        // Flag 1024 makes the window full screen.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.refresh_activity);
+        int brightness = 0;
+        try {
+            // The raw setting runs from 0 to 255, so the integer division yields 0 for every value
+            // below 255 and 1 only at 255.
+            brightness = Settings.System.getInt(getContentResolver(), "screen_brightness") / 255;
+        } catch (Settings.SettingNotFoundException e) {
+        }
+        // If the setting is missing, brightness stays 0.
+        float backLightValue = (float) brightness;
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        // A negative value is normalised to -1, which tells the window to follow the system
+        // brightness.
+        if (backLightValue < 0.0f) {
+            backLightValue = -1.0f;
+        }
+        layoutParams.screenBrightness = backLightValue;
+        getWindow().setAttributes(layoutParams);
+        // Closes the activity on a background thread after about 10 ms.
+        new Thread() {
+            public final void run() {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                }
+                RefreshScreenActivity.this.finish();
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,116 @@
+package com.draritro.applockerfree.lock;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.z_2;
+
+import com.draritro.applockerfree.LockerApp;
+import com.draritro.applockerfree.R;
+
+import base.BaseActivity;
+
+import app.lock.listeners.NoOpClickListener;
+
+import lockscreen.PinLockFragment;
+
+public class PinValidateActivity extends BaseActivity {
+
+    /**
+     * True only when started with the "isSelfCheck" extra; it changes what success and failure do.
+     */
+    public boolean selfCheck = false;
+
+    public final PinLockFragment.ValidateCallback callback = new PinLockFragment.ValidateCallback() {
+        @Override
+        public void onTooManyAttempts() {
+
+        }
+
+        @Override
+        public void onResetCode() {
+
+        }
+
+        @Override
+        public boolean shouldRetryFingerprint(boolean z) {
+            return true;
+        }
+
+        @Override
+        public void onValidateSuccess() {
+            // During a self check, success clears the flag and closes only this screen; otherwise
+            // finishAffinity closes every activity in the task.
+            if (selfCheck) {
+                selfCheck = false;
+                finish();
+                return;
+            }
+            finishAffinity();
+        }
+
+        @Override
+        public void onValidateFailed(int count, int max, boolean locked) {
+            // Failures act only during a self check, sending the user home; otherwise the lock
+            // screen stays up for another try.
+            if (selfCheck) {
+                goHome();
+            }
+        }
+    };
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        if (LockerApp.prefs.getBoolean("key_dark_theme", false))
+            setTheme(R.style.DarkTheme);
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        // With no intent or no extras, selfCheck stays false.
+        if (getIntent() != null && getIntent().getExtras() != null)
+            selfCheck = getIntent().getExtras().getBoolean("isSelfCheck");
+
+        LockConfig.Builder lockConfig = new LockConfig.Builder(this);
+        lockConfig.title = "Unlock with your pin code or fingerprint";
+        lockConfig.codeLength = 4;
+        lockConfig.pinCode = "";
+        lockConfig.resetOnExit = false;
+
+        lockConfig.fingerprintEnabled = true;
+        // Index 1 sets pinOnly; any other value leaves it false. fingerprintEnabled is true either
+        // way.
+        if (LockerApp.prefs.getInt("key_locktypeindex", 0) == 1)
+            lockConfig.pinOnly = true;
+        PinLockFragment fragment = new PinLockFragment();
+        fragment.clickListener = new NoOpClickListener();
+
+        lockConfig.lockType = 1;
+        // The builder's pinCode is empty; the stored code goes to the fragment separately, with ""
+        // when none is saved.
+        fragment.savedCode = getSharedPreferences("settings_pref", 0).getString("code", "");
+        fragment.validateCallback = callback;
+        // LockConfig copies the builder's values when constructed, so builder changes made after
+        // this line never reach the fragment.
+        fragment.setLockConfig(fragment.lockConfig = new LockConfig(lockConfig));
+        z_2 supportFragmentManager = fragments.host.fragmentManager;
+        supportFragmentManager.getClass();
+        androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
+        aVar.e(R.id.container_view, fragment, null, 2);
+        aVar.d(false);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // goHome runs after the default back handling, so back always ends on the home screen.
+        super.onBackPressed();
+        goHome();
+    }
+
+    public final void goHome() {
+        Intent startMain = new Intent(Intent.ACTION_MAIN);
+        startMain.addCategory(Intent.CATEGORY_HOME);
+        // Clear the task before showing the home screen
+        startMain.setFlags(32768);
+        startActivity(startMain);
+        finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.draritro.applockerfree.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.h0_2;
+
+import fonts.FontLoader;
+
+public class CaviarTextView extends h0_2 {
+    public CaviarTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Runs after the parent constructor, so this font replaces any typeface set through XML
+        // attributes.
+        setTypeface(FontLoader.load(context, "fonts/caviardreams.ttf"));
+    }
+}
