@@ -10,7 +10,7 @@ public final class OpenOtherAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        utils.PermissionChecker.openPackage("com.example.simpleapplocker", this.homeActivity);
+        util.PermissionChecker.openPackage("com.example.simpleapplocker", this.homeActivity);
         this.dialog.dismiss();
     }
 

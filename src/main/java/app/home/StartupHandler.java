@@ -112,7 +112,7 @@ public final class StartupHandler implements p_2, BillingSetupListener, SkuDetai
             return;
         }
         Intent intent;
-        Boolean hasPin = (Boolean) pinCheckResult.value;
+        Boolean hasPin = (Boolean) pinCheckResult.data;
         if (!hasPin) {
             intent = new Intent(this.homeActivity, PinConfigureActivity.class);
             this.homeActivity.startActivity(intent);

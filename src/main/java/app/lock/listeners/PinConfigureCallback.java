@@ -11,7 +11,7 @@ import com.draritro.applockerfree.lock.LockConfig;
 import com.draritro.applockerfree.lock.PinConfigureActivity;
 
 import pinlock.PinLockFragment;
-import pinresult.PinCheckResult;
+import pincode.PinCheckResult;
 
 /**
  * On a successful PinCheckResult, shows a PIN entry fragment. On an error it shows a toast, and on
@@ -34,7 +34,7 @@ public final class PinConfigureCallback implements p_2
         // A null result skips the toast and finishes directly.
         if (pinCheckResult != null) {
             if (pinCheckResult.error == null) {
-                ((Boolean) pinCheckResult.result).booleanValue();
+                ((Boolean) pinCheckResult.data).booleanValue();
                 LockConfig.Builder builder = new LockConfig.Builder(pinConfigureActivity);
                 builder.title = "Create Pin";
                 builder.codeLength = 4;

@@ -25,10 +25,10 @@ public class LockerApp extends Application {
         // Seeds one placeholder locked-app entry only on the first launch.
         if (!prefs.getBoolean("isInitialSetupDone", false)) {
             LockedAppEntry lockedAppEntry = new LockedAppEntry();
-            lockedAppEntry.orderIndex = 200;
-            lockedAppEntry.lockType = 1;
+            lockedAppEntry.priority = 200;
+            lockedAppEntry.status = 1;
             lockedAppEntry.packageName = "default";
-            lockedAppEntry.appName = "default";
+            lockedAppEntry.label = "default";
             LockedAppEntry.insert(lockedAppEntry, applicationContext);
             // commit() writes synchronously, so the flag is stored before onCreate returns.
             prefs.edit().putBoolean("isInitialSetupDone", true).commit();

@@ -17,7 +17,7 @@ import com.draritro.applockerfree.lock.PinValidateActivity;
 
 import data.LockedAppEntry;
 
-import helpers.PermissionChecker;
+import util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,7 +99,7 @@ public class LockerService extends Service {
             // Recorded even when the app has no entry, so any change of foreground app clears the
             // previous prompt state.
             LockerService.lastLockedPackage = foregroundPackage;
-            ArrayList entries = LockedAppEntry.findByPackage(applicationContext, foregroundPackage);
+            ArrayList entries = LockedAppEntry.getByPackage(applicationContext, foregroundPackage);
             if (entries.size() > 0) {
                 entries.get(0);
                 Intent intent = new Intent(lockerService, PinValidateActivity.class);
@@ -205,10 +205,10 @@ public class LockerService extends Service {
         // Polls the foreground app every 1000 ms, starting 1000 ms after creation.
         timer.schedule(this.pollTask, 1000L, 1000L);
         // The timer is already scheduled here. onDestroy cancels it after stopSelf.
-        if (!PermissionChecker.hasUsageAccess(getApplicationContext())) {
+        if (!PermissionChecker.isUsageAccessGranted(getApplicationContext())) {
             stopSelf();
         }
-        if (!PermissionChecker.hasRequiredPermissions(getApplicationContext())) {
+        if (!PermissionChecker.isOverlayPermissionGranted(getApplicationContext())) {
             stopSelf();
         }
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import helpers.AppStartupHelper;
+import util.AppStartupHelper;
 
 import java.util.Calendar;
 

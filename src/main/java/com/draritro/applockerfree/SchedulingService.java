@@ -11,7 +11,7 @@ public class SchedulingService extends JobService {
      * this method returns and no jobFinished call is expected.
      */
     public final boolean onStartJob(JobParameters params) {
-        AppStartupHelper.start(getApplicationContext());
+        AppStartupHelper.startLockerService(getApplicationContext());
         return false;
     }
 

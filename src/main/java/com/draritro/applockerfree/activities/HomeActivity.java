@@ -55,11 +55,11 @@ import app.home.StartupHandler;
 import k1.AllAppsAdapter;
 import k1.EnabledAppsAdapter;
 import l1.InstalledAppInfo;
-import l1.LockedAppEntry;
-import o1.PinCheckResult;
-import q1.PinStatusProvider;
-import r1.AppStartupHelper;
-import r1.PermissionChecker;
+import data.LockedAppEntry;
+import pincode.PinCheckResult;
+import status.PinStatusProvider;
+import util.AppStartupHelper;
+import util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,7 +205,7 @@ public class HomeActivity extends d.h_2
             boolean isAppEnabled = this.appEnabledSwitch.isChecked();
             if (!isAppEnabled) {
                 new PinStatusProvider();
-                LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus();
+                LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(this);
                 pinCodeResult.d(this, new androidx.lifecycle.p_2() {
                     @Override
                     public final void d(Object o) {
@@ -386,10 +386,10 @@ public class HomeActivity extends d.h_2
         refreshAppLists();
 
         final Intent permissionActivity = new Intent(this, PermissionActivity.class);
-        if (!PermissionChecker.hasUsageAccess(this)) {
+        if (!PermissionChecker.isUsageAccessGranted(this)) {
             this.startActivity(permissionActivity);
             return;
-        } else if (!PermissionChecker.hasOverlayPermission(this)) {
+        } else if (!PermissionChecker.isOverlayPermissionGranted(this)) {
             this.startActivity(permissionActivity);
             return;
         }
@@ -400,7 +400,7 @@ public class HomeActivity extends d.h_2
         if ((pinVerifiedTimeInMilli + 5000) < System.currentTimeMillis()) {
             // recheck pin
             new PinStatusProvider();
-            LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus();
+            LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(this);
             pinCodeResult.d(this, new StartupHandler(this));
         }
 
@@ -575,7 +575,7 @@ public class HomeActivity extends d.h_2
                 final String packageName = view.getTag().toString();
                 final SwitchCompat enableSwitch = (SwitchCompat) view;
                 new PinStatusProvider();
-                LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus();
+                LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(HomeActivity.this);
                 pinCodeResult.d(HomeActivity.this, new androidx.lifecycle.p_2() {
                     @Override
                     public final void d(Object o) {

@@ -33,7 +33,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
 
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the dark style applies to the window.
-        if (LockerApp.b.getBoolean("key_dark_theme", false)) {
+        if (LockerApp.prefs.getBoolean("key_dark_theme", false)) {
             setTheme(R.style.popupThemeDark);
         }
         super.onCreate(savedInstanceState);

@@ -16,17 +16,17 @@ public class RatingPopupActivity extends Activity {
         requestWindowFeature(1);
         setContentView(R.layout.rating_popup);
         // Resets the launch counter as soon as the popup is shown, whatever the user then chooses.
-        LockerApp.b.edit().putLong("launch_count", 0).commit();
+        LockerApp.prefs.edit().putLong("launch_count", 0).commit();
         findViewById(R.id.txtClose).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                LockerApp.b.edit().putLong("launch_count", 0).commit();
+                LockerApp.prefs.edit().putLong("launch_count", 0).commit();
                 RatingPopupActivity.this.finish();
             }
         });
         ((RatingBar) findViewById(R.id.ratingbar)).setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Any rating change marks the prompt as answered, low ratings included.
-                LockerApp.b.edit().putBoolean("isRateclicked", true).commit();
+                LockerApp.prefs.edit().putBoolean("isRateclicked", true).commit();
                 // Only a rating above two stars set by the user opens the store page; the popup
                 // closes in every case.
                 if (fromUser && rating > 2.0f) {
