@@ -3,11 +3,11 @@ package com.draritro.applockerfree.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import fonts.FontLoader;
 
-public class BoldAntonioTextView extends h0_2 {
+public class BoldAntonioTextView extends AppCompatTextView {
     public BoldAntonioTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Runs after the parent constructor, so this font replaces any typeface set through XML
