@@ -2,22 +2,22 @@ package app.lock.listeners;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import com.draritro.applockerfree.R;
 import com.draritro.applockerfree.lock.LockConfig;
 import com.draritro.applockerfree.lock.PinConfigureActivity;
 
-import pinlock.PinLockFragment;
+import lockscreen.PinLockFragment;
 import pincode.PinCheckResult;
 
 /**
  * On a successful PinCheckResult, shows a PIN entry fragment. On an error it shows a toast, and on
  * error or null it finishes the activity.
  */
-public final class PinConfigureCallback implements p_2
+public final class PinConfigureCallback implements Observer
 {
     public final PinConfigureActivity activity;
 
@@ -27,7 +27,7 @@ public final class PinConfigureCallback implements p_2
     }
 
     @Override
-    public final void d(Object obj)
+    public final void onChanged(Object obj)
     {
         PinCheckResult pinCheckResult = (PinCheckResult) obj;
         PinConfigureActivity pinConfigureActivity = activity;
@@ -53,11 +53,11 @@ public final class PinConfigureCallback implements p_2
                 // The config is both stored on the fragment and applied to it.
                 pinLockFragment.applyConfig(lockConfig);
                 pinLockFragment.callback = pinConfigureActivity.callback;
-                z_2 fragmentManager = pinConfigureActivity.q.a.e;
-                a_2 backStackRecord = new a_2(fragmentManager);
+                FragmentManager fragmentManager = pinConfigureActivity.getSupportFragmentManager();
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 // Placed in R.id.container_view with no tag.
-                backStackRecord.e(R.id.container_view, pinLockFragment, null, 2);
-                backStackRecord.d(false);
+                backStackRecord.replace(R.id.container_view, pinLockFragment, null);
+                backStackRecord.commit();
                 return;
             }
             // 0 is Toast.LENGTH_SHORT.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.draritro.applockerfree.LockerApp;
 import com.draritro.applockerfree.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lock.listeners.PinConfigureCallback;
 
@@ -16,7 +16,7 @@ import status.PinStatusProvider;
 /**
  * Entry screen for configuring the pin; the pin status check decides what happens next.
  */
-public class PinConfigureActivity extends BaseActivity {
+public class PinConfigureActivity extends AppCompatActivity {
 
     public final PinLockFragment.ConfigureCallback callback = new PinLockFragment.ConfigureCallback() {
         @Override

@@ -3,18 +3,17 @@ package com.draritro.applockerfree.lock;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.draritro.applockerfree.LockerApp;
 import com.draritro.applockerfree.R;
-
-import base.BaseActivity;
 
 import app.lock.listeners.NoOpClickListener;
 
 import lockscreen.PinLockFragment;
 
-public class PinValidateActivity extends BaseActivity {
+public class PinValidateActivity extends AppCompatActivity {
 
     /**
      * True only when started with the "isSelfCheck" extra; it changes what success and failure do.
@@ -81,7 +80,7 @@ public class PinValidateActivity extends BaseActivity {
         if (LockerApp.prefs.getInt("key_locktypeindex", 0) == 1)
             lockConfig.pinOnly = true;
         PinLockFragment fragment = new PinLockFragment();
-        fragment.clickListener = new NoOpClickListener();
+        fragment.leftButtonListener = new NoOpClickListener();
 
         lockConfig.lockType = 1;
         // The builder's pinCode is empty; the stored code goes to the fragment separately, with ""
@@ -90,12 +89,12 @@ public class PinValidateActivity extends BaseActivity {
         fragment.validateCallback = callback;
         // LockConfig copies the builder's values when constructed, so builder changes made after
         // this line never reach the fragment.
-        fragment.setLockConfig(fragment.lockConfig = new LockConfig(lockConfig));
-        z_2 supportFragmentManager = fragments.host.fragmentManager;
+        fragment.applyConfig(fragment.config = new LockConfig(lockConfig));
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
-        aVar.e(R.id.container_view, fragment, null, 2);
-        aVar.d(false);
+        androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+        aVar.replace(R.id.container_view, fragment, null);
+        aVar.commit();
     }
 
     @Override

@@ -1,0 +1,182 @@
+package lockscreen;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.draritro.applockerfree.LockerApp;
+import com.draritro.applockerfree.R;
+import com.draritro.applockerfree.lock.LockConfig;
+import com.draritro.applockerfree.lock.views.PFCodeView;
+
+/**
+ * The PIN keypad of the lock_activity layout as a fragment. In mode 0 it creates a code (entered
+ * twice when resetOnExit is set) and saves it to "settings_pref"; in mode 1 it checks the entered
+ * code against savedCode.
+ */
+public class PinLockFragment extends Fragment
+{
+    public LockConfig config;
+    public String savedCode = "";
+    public View.OnClickListener leftButtonListener;
+    public ValidateCallback validateCallback;
+    public ConfigureCallback callback;
+
+    public boolean isCreateMode;
+    /**
+     * The first entry of a new code while it is asked a second time; null otherwise.
+     */
+    public String firstCode = null;
+    public int failedAttempts = 0;
+
+    public TextView titleView;
+    public TextView leftButton;
+    public View deleteButton;
+    public Button nextButton;
+    public PFCodeView codeView;
+
+    public final View.OnClickListener keypadListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            codeView.append(((TextView) view).getText().toString());
+        }
+    };
+
+    public final PFCodeView.Listener codeViewListener = new PFCodeView.Listener() {
+        @Override
+        public void onCodeComplete(String code) {
+            if (isCreateMode) {
+                nextButton.setVisibility(View.VISIBLE);
+                return;
+            }
+            if (code.equals(savedCode)) {
+                validateSuccess();
+                return;
+            }
+            failedAttempts++;
+            codeView.clear();
+            // There is no lock-out: no maximum and never locked.
+            validateCallback.onValidateFailed(failedAttempts, 0, false);
+        }
+
+        @Override
+        public void onCodeChanged() {
+            // Fires before a delete or clear, so the code is no longer complete afterwards.
+            if (isCreateMode) {
+                nextButton.setVisibility(View.INVISIBLE);
+            }
+        }
+    };
+
+    public final View.OnClickListener nextListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            String code = codeView.getCode();
+            if (config.resetOnExit && firstCode == null) {
+                // ask for the same code a second time
+                firstCode = code;
+                titleView.setText(config.subtitle);
+                codeView.clear();
+                return;
+            }
+            if (firstCode != null && !firstCode.equals(code)) {
+                // the two codes differ: start over
+                firstCode = null;
+                callback.onResetCode();
+                titleView.setText(config.title);
+                codeView.clear();
+                return;
+            }
+            getActivity().getSharedPreferences("settings_pref", 0).edit().putString("code", code).commit();
+            getActivity().finish();
+        }
+    };
+
+    /**
+     * A right code ends here: the time is recorded so HomeActivity does not ask again at once.
+     */
+    public void validateSuccess() {
+        LockerApp.prefs.edit().putLong("lastPinSuccessInMIli", System.currentTimeMillis()).commit();
+        validateCallback.onValidateSuccess();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.lock_activity, container, false);
+
+        titleView = (TextView) view.findViewById(R.id.title_text_view);
+        leftButton = (TextView) view.findViewById(R.id.button_left);
+        nextButton = (Button) view.findViewById(R.id.button_next);
+        deleteButton = view.findViewById(R.id.button_delete);
+        codeView = (PFCodeView) view.findViewById(R.id.code_view);
+
+        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (int key : keys) {
+            view.findViewById(key).setOnClickListener(keypadListener);
+        }
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                codeView.deleteLast();
+            }
+        });
+        // a long press clears the whole code
+        deleteButton.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                codeView.clear();
+                return true;
+            }
+        });
+        nextButton.setOnClickListener(nextListener);
+        codeView.setListener(codeViewListener);
+
+        // The callers apply the config before the view exists; it takes effect here.
+        applyConfig(config);
+        return view;
+    }
+
+    public final void applyConfig(LockConfig config) {
+        // a null config is not ready yet; without a view it is applied in onCreateView
+        if (config == null || codeView == null) {
+            return;
+        }
+
+        titleView.setText(config.title);
+
+        // the left button shows pinCode as its text, and is hidden when that is empty
+        if (TextUtils.isEmpty(config.pinCode)) {
+            leftButton.setVisibility(View.GONE);
+        } else {
+            leftButton.setText(config.pinCode);
+            leftButton.setOnClickListener(leftButtonListener);
+        }
+
+        isCreateMode = config.lockType == 0;
+        nextButton.setVisibility(View.INVISIBLE);
+        codeView.setCodeLength(config.codeLength);
+    }
+
+    public interface ValidateCallback {
+        void onTooManyAttempts();
+
+        void onResetCode();
+
+        boolean shouldRetryFingerprint(boolean z);
+
+        void onValidateSuccess();
+
+        void onValidateFailed(int count, int max, boolean locked);
+    }
+
+    public interface ConfigureCallback {
+        void onResetCode();
+    }
+}
