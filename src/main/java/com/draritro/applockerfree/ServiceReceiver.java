@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.core.content.ContextCompat;
 
 public class ServiceReceiver extends BroadcastReceiver {
     /**
@@ -22,10 +22,10 @@ public class ServiceReceiver extends BroadcastReceiver {
         if (extras != null) {
             intent2.putExtras(extras);
         }
-        // From API 26 on, the start goes through c0_2.q; older versions call startService
-        // directly.
+        // From API 26 on, the start goes through ContextCompat.startForegroundService; older
+        // versions call startService directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            c0_2.q(context, intent2);
+            ContextCompat.startForegroundService(context, intent2);
         } else {
             context.startService(intent2);
         }
