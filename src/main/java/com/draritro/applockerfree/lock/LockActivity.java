@@ -30,8 +30,6 @@ import fingerprintcompat.FingerprintApi;
 import pinlock.DeleteLongClickListener;
 import pinlock.LockActivityListener;
 import pinlock.LockClickListener;
-import pinlock.LockConfig;
-import pinlock.LockConfigBuilder;
 
 import session.SessionHelper;
 
@@ -72,26 +70,25 @@ public class LockActivity extends AppCompatActivity
      * later. onPause and onResume repeat that same check before touching fingerprintAuth.
      */
     public final void createConfig() {
-        LockConfigBuilder configBuilder = new LockConfigBuilder(this);
+        LockConfig.Builder configBuilder = new LockConfig.Builder(this);
         configBuilder.title = "Unlock with your pin code or fingerprint";
         configBuilder.codeLength = 4;
-        configBuilder.leftButtonText = "Can't remeber";
-        configBuilder.autoShowFingerprint = false;
-        configBuilder.useFingerprint = true;
+        configBuilder.pinCode = "Can't remeber";
+        configBuilder.pinOnly = false;
+        configBuilder.fingerprintEnabled = true;
         int index = LockerApp.prefs.getInt("key_locktypeindex",0);
         if(index == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintAuthenticator authenticator = new FingerprintAuthenticator(this);
+            fingerprintCallback = new LockActivityListener(this);
 
             this.fingerprintAuth = new FingerprintHelper(authenticator, fingerprintIcon,fingerprintStatus, fingerprintCallback);
             if (EnumOrdinals.ordinal(lockType) == 0) {
                 fingerprintContainer.setVisibility(View.VISIBLE);
             }
-
-            fingerprintCallback = new LockActivityListener(this);
         }
 
         forgotClickListener = new LockClickListener(this, 1);
-        configBuilder.mode = 1;
+        configBuilder.lockType = 1;
 
 
         // the code to check against is saved in SharedPreferences
@@ -112,7 +109,7 @@ public class LockActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.title_text_view)).setText(config.title);
 
         // setup the forgot code link
-        String forgotTitle = config.leftButtonText;
+        String forgotTitle = config.pinCode;
         if(TextUtils.isEmpty(forgotTitle)) {
             leftButton.setVisibility(View.GONE);
         } else {
@@ -127,14 +124,14 @@ public class LockActivity extends AppCompatActivity
         }
 
         // setup finger print usage
-        fingerprintEnabled = config.useFingerprint;
+        fingerprintEnabled = config.fingerprintEnabled;
         if(!fingerprintEnabled) {
             fingerprintButton.setVisibility(View.GONE);
             deleteButton.setVisibility(View.VISIBLE);
         }
 
         // setup visibility of the elements(the navi button)
-        isCodeLess = this.config.mode == 0;
+        isCodeLess = this.config.lockType == 0;
         nextButton.setOnClickListener(null);
         nextButton.setVisibility(View.INVISIBLE);
         codeView.setCodeLength(this.config.codeLength);
@@ -248,9 +245,9 @@ public class LockActivity extends AppCompatActivity
 
         // check the configuration to determine if we should automatically trigger a fingerprint scan
         if(!isCodeLess) {
-            // createConfig sets autoShowFingerprint to false, so with that config no scan is
+            // createConfig sets pinOnly to false, so with that config no scan is
             // started automatically.
-            boolean triggerFp = fingerprintEnabled && config.autoShowFingerprint;
+            boolean triggerFp = fingerprintEnabled && config.pinOnly;
             if(triggerFp && isFingerprintAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 FingerprintManager fpManager = FingerprintApi.getFingerprintManager(this);
                 if(fpManager!= null && FingerprintApi.hasEnrolledFingerprints(fpManager)) {

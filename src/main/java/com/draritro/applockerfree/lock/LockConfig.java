@@ -22,6 +22,7 @@ public final class LockConfig implements Serializable {
     public boolean showCancel = true;
     public boolean resetOnExit = false;
     public String subtitle = "";
+    public String nextButtonText = "";
 
     public LockConfig(Builder lockBuilderD) {
         this.pinCode = lockBuilderD.pinCode;

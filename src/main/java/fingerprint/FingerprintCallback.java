@@ -1,0 +1,8 @@
+package fingerprint;
+
+/**
+ * Told by FingerprintHelper when a finger is recognised.
+ */
+public interface FingerprintCallback {
+    void onAuthenticated();
+}

@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * Created by LockActivity and otherwise unused.
+ */
+public final class SessionHelper {
+}
