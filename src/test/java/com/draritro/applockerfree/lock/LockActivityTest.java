@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
@@ -52,7 +53,7 @@ public class LockActivityTest {
     }
 
     @Test
-    public void keysFillTheDotsAndDeleteEmptiesThem() {
+    public void keysFillTheDotsDeleteEmptiesThemAndLeftButtonToasts() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
         press(activity, "12");
         assertEquals(2, dots(activity));
@@ -64,6 +65,8 @@ public class LockActivityTest {
         activity.deleteButton.performLongClick();
         assertEquals("", activity.codeView.getCode());
         assertEquals(0, dots(activity));
+        activity.leftButton.performClick();
+        assertEquals("Left button pressed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
