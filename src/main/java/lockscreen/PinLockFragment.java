@@ -1,19 +1,27 @@
 package lockscreen;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.draritro.applockerfree.LockerApp;
 import com.draritro.applockerfree.R;
+import com.draritro.applockerfree.lock.LockActivity;
 import com.draritro.applockerfree.lock.LockConfig;
 import com.draritro.applockerfree.lock.views.PFCodeView;
+
+import fingerprint.FingerprintCallback;
+import fingerprint.FingerprintHelper;
+
+import fingerprintauth.FingerprintAuthenticator;
 
 /**
  * The PIN keypad of the lock_activity layout as a fragment. In mode 0 it creates a code (entered
@@ -40,11 +48,26 @@ public class PinLockFragment extends Fragment
     public View deleteButton;
     public Button nextButton;
     public PFCodeView codeView;
+    public View fingerprintContainer;
+    public View fingerprintButton;
+    /**
+     * Set in check mode when the config enables the fingerprint and the hardware is present; the
+     * fingerprint button then stands in for delete while the code is empty.
+     */
+    public boolean fingerprintShown;
+    public FingerprintHelper fingerprintHelper;
+
+    public final FingerprintCallback fingerprintCallback = new FingerprintCallback() {
+        @Override
+        public void onAuthenticated() {
+            validateSuccess();
+        }
+    };
 
     public final View.OnClickListener keypadListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            codeView.append(((TextView) view).getText().toString());
+            updateFingerprintButton(codeView.append(((TextView) view).getText().toString()));
         }
     };
 
@@ -124,7 +147,7 @@ public class PinLockFragment extends Fragment
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                codeView.deleteLast();
+                updateFingerprintButton(codeView.deleteLast());
             }
         });
         // a long press clears the whole code
@@ -132,11 +155,26 @@ public class PinLockFragment extends Fragment
             @Override
             public boolean onLongClick(View v) {
                 codeView.clear();
+                updateFingerprintButton(0);
                 return true;
             }
         });
         nextButton.setOnClickListener(nextListener);
         codeView.setListener(codeViewListener);
+
+        fingerprintContainer = view.findViewById(R.id.fingerprint_container);
+        fingerprintButton = view.findViewById(R.id.button_finger_print);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            fingerprintHelper = new FingerprintHelper(new FingerprintAuthenticator(getActivity()),
+                    (ImageView) view.findViewById(R.id.fingerprint_icon),
+                    (TextView) view.findViewById(R.id.fingerprint_status), fingerprintCallback);
+        }
+        fingerprintButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startFingerprint();
+            }
+        });
 
         // The callers apply the config before the view exists; it takes effect here.
         applyConfig(config);
@@ -162,6 +200,43 @@ public class PinLockFragment extends Fragment
         isCreateMode = config.lockType == 0;
         nextButton.setVisibility(View.INVISIBLE);
         codeView.setCodeLength(config.codeLength);
+
+        fingerprintShown = config.fingerprintEnabled && !isCreateMode && LockActivity.isFingerprintAvailable(getActivity());
+        updateFingerprintButton(0);
+    }
+
+    public final void updateFingerprintButton(int size) {
+        if (fingerprintShown) {
+            fingerprintButton.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+            deleteButton.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public final void startFingerprint() {
+        fingerprintContainer.setVisibility(View.VISIBLE);
+        fingerprintHelper.startListening();
+    }
+
+    /**
+     * pinOnly (the fingerprint lock type) starts the check as soon as the screen shows.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (fingerprintShown && config.pinOnly) {
+            startFingerprint();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // stop listening for fingerprints
+        if (fingerprintHelper != null && fingerprintHelper.cancellationSignal != null) {
+            fingerprintHelper.selfCancelled = true;
+            fingerprintHelper.cancellationSignal.cancel();
+            fingerprintHelper.cancellationSignal = null;
+        }
     }
 
     public interface ValidateCallback {

@@ -81,7 +81,7 @@ public class LockActivityTest {
     }
 
     @Test
-    public void recognisedFingerClosesTheScreen() {
+    public void recognisedFingerClosesLockAndPinValidateScreens() {
         LockerApp.prefs.edit().putInt("key_locktypeindex", 1).commit();
         fingerprints.setDefaultFingerprints(1);
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
@@ -91,6 +91,11 @@ public class LockActivityTest {
         assertEquals(app.getString(R.string.fingerprint_not_recognized), activity.fingerprintStatus.getText().toString());
         fingerprints.authenticationSucceeds();
         assertTrue(activity.isFinishing());
+
+        PinValidateActivity validate = Robolectric.buildActivity(PinValidateActivity.class).setup().get();
+        assertEquals(View.VISIBLE, validate.findViewById(R.id.button_finger_print).getVisibility());
+        fingerprints.authenticationSucceeds();
+        assertTrue(validate.isFinishing());
     }
 
     @Test
