@@ -22,8 +22,6 @@ import billing.SkuDetailsListener;
 import billing.SkuDetailsQueryTask;
 import billing.SkuQueryTimeoutTask;
 
-import compat.WindowBase;
-
 import pincode.PinCheckResult;
 
 import java.util.ArrayList;
@@ -47,7 +45,7 @@ public final class StartupHandler implements p_2, BillingSetupListener, SkuDetai
             logger = client.g;
             result = com.android.billingclient.api.d_2.k;
             reason = 2;
-            logger.e(WindowBase.createLogEntry(reason, 9, result));
+            logger.e(a0.b_2.R(reason, 9, result));
             d4_2 ignored = f4_2.c;
             purchaseHandler.handlePurchases(com.google.android.gms.internal.play_billing.b_2.f);
         }
@@ -56,7 +54,7 @@ public final class StartupHandler implements p_2, BillingSetupListener, SkuDetai
             logger = client.g;
             result = com.android.billingclient.api.d_2.f;
             reason = 50;
-            logger.e(WindowBase.createLogEntry(reason, 9, result));
+            logger.e(a0.b_2.R(reason, 9, result));
             d4_2 ignored = f4_2.c;
             purchaseHandler.handlePurchases(com.google.android.gms.internal.play_billing.b_2.f);
         }
@@ -64,7 +62,7 @@ public final class StartupHandler implements p_2, BillingSetupListener, SkuDetai
             result = client.s();
             logger = client.g;
             reason = 25;
-            logger.e(WindowBase.createLogEntry(reason, 9, result));
+            logger.e(a0.b_2.R(reason, 9, result));
             d4_2 ignored = f4_2.c;
             purchaseHandler.handlePurchases(com.google.android.gms.internal.play_billing.b_2.f);
         }
@@ -97,7 +95,7 @@ public final class StartupHandler implements p_2, BillingSetupListener, SkuDetai
             skuResult = skuClient.s();
             skuLogger = skuClient.g;
         }
-        skuLogger.e(WindowBase.createLogEntry(skuReason, 8, skuResult));
+        skuLogger.e(a0.b_2.R(skuReason, 8, skuResult));
         skuHandler.storeSkuDetails(skuResult, null);
     }
 

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c0_2;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.m;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
@@ -302,19 +302,19 @@ public class HomeActivity extends d.h_2
             if (billingClient.o()) {
                 u_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
                 billingClient.g.f(a0.b_2.T(6));
-                startupHandler.a(com.android.billingclient.api.d_2.j);
+                startupHandler.queryInventory(com.android.billingclient.api.d_2.j);
             } else {
                 com.android.billingclient.api.c setupError;
                 if (billingClient.b == 1) {
                     u_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
                     setupError = com.android.billingclient.api.d_2.d;
                     billingClient.g.e(a0.b_2.R(37, 6, setupError));
-                    startupHandler.a(setupError);
+                    startupHandler.queryInventory(setupError);
                 } else if (billingClient.b == 3) {
                     u_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
                     setupError = com.android.billingclient.api.d_2.k;
                     billingClient.g.e(a0.b_2.R(38, 6, setupError));
-                    startupHandler.a(setupError);
+                    startupHandler.queryInventory(setupError);
                 } else {
                     // Register the purchases receiver and bind to the Play billing service
                     billingClient.b = 1;
@@ -327,7 +327,7 @@ public class HomeActivity extends d.h_2
                     Context context = (Context) receiverManager.a;
                     if (!purchasesReceiver.c) {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            c0_2.r(context, (h1.m) purchasesReceiver.d.b, intentFilter);
+                            ContextCompat.registerReceiver(context, (h1.m) purchasesReceiver.d.b, intentFilter, ContextCompat.RECEIVER_EXPORTED);
                         } else {
                             context.registerReceiver((h1.m) purchasesReceiver.d.b, intentFilter);
                         }
@@ -371,7 +371,7 @@ public class HomeActivity extends d.h_2
                         u_2.d("BillingClient", "Billing service unavailable on device.");
                         setupError = com.android.billingclient.api.d_2.c;
                         billingClient.g.e(a0.b_2.R(errorCode, 6, setupError));
-                        startupHandler.a(setupError);
+                        startupHandler.queryInventory(setupError);
                     }
                 }
             }
