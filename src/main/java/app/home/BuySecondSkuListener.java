@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public final class BuySecondSkuListener implements View.OnClickListener {
     public final HomeActivity homeActivity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -28,7 +28,7 @@ public final class BuySecondSkuListener implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public BuySecondSkuListener(HomeActivity homeActivity, androidx.appcompat.app.b_2 dialog) {
+    public BuySecondSkuListener(HomeActivity homeActivity, androidx.appcompat.app.AlertDialog dialog) {
         super();
         this.homeActivity = homeActivity;
         this.dialog = dialog;

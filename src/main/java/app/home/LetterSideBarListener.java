@@ -6,7 +6,7 @@ import com.draritro.applockerfree.activities.HomeActivity;
 import com.draritro.applockerfree.widgets.WaveSideBarView;
 
 import adapters.AllAppsAdapter;
-import models.AppItem;
+import models.InstalledAppInfo;
 
 import java.util.List;
 
@@ -20,26 +20,20 @@ public final class LetterSideBarListener implements WaveSideBarView.OnLetterSele
         AllAppsAdapter adapter = homeAct.allAppsAdapter;
         int position = 0;
         while (true) {
-            List<AppItem> apps = adapter.apps;
+            List<InstalledAppInfo> apps = adapter.apps;
             if (position >= apps.size()) {
                 position = -1;
                 break;
             }
-            if (apps.get(position).name.substring(0, 1).equals(letter)) {
+            if (apps.get(position).appName.substring(0, 1).equals(letter)) {
                 break;
             }
             position++;
         }
         if (position != -1) {
-            homeAct.allAppsList.e0(position);
+            homeAct.allAppsList.scrollToPosition(position);
             LinearLayoutManager layoutManager = (LinearLayoutManager) homeAct.allAppsList.getLayoutManager();
-            layoutManager.x = position;
-            layoutManager.y = 0;
-            LinearLayoutManager.d_2 savedState = layoutManager.z;
-            if (savedState != null) {
-                savedState.b = -1;
-            }
-            layoutManager.l0();
+            layoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 

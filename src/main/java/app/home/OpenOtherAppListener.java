@@ -6,7 +6,7 @@ import com.draritro.applockerfree.activities.HomeActivity;
 
 public final class OpenOtherAppListener implements View.OnClickListener {
     public final HomeActivity homeActivity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -14,7 +14,7 @@ public final class OpenOtherAppListener implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public OpenOtherAppListener(HomeActivity homeActivity, androidx.appcompat.app.b_2 dialog) {
+    public OpenOtherAppListener(HomeActivity homeActivity, androidx.appcompat.app.AlertDialog dialog) {
         super();
         this.homeActivity = homeActivity;
         this.dialog = dialog;

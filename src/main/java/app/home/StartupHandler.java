@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.m;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Observer;
 
 import com.draritro.applockerfree.activities.HomeActivity;
 import com.draritro.applockerfree.lock.PinConfigureActivity;
@@ -28,7 +28,7 @@ import pincode.PinCheckResult;
 
 import java.util.ArrayList;
 
-public final class StartupHandler implements p_2, BillingSetupListener, SkuDetailsListener {
+public final class StartupHandler implements Observer, BillingSetupListener, SkuDetailsListener {
     public final HomeActivity homeActivity;
 
     @Override
@@ -102,7 +102,7 @@ public final class StartupHandler implements p_2, BillingSetupListener, SkuDetai
     }
 
     @Override
-    public void d(Object obj) {
+    public void onChanged(Object obj) {
         PinCheckResult pinCheckResult = (PinCheckResult) obj;
         if (pinCheckResult == null) {
             return;

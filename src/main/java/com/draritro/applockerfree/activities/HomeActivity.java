@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -25,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.c0_2;
@@ -49,12 +50,15 @@ import com.google.android.material.navigation.NavigationView;
 import h1.j_2;
 import h1.o_2;
 import h1.p_2;
+import app.home.BuyFirstSkuListener;
+import app.home.BuySecondSkuListener;
+import app.home.DismissDialogListener;
 import app.home.LetterSideBarListener;
 import app.home.RestartAppListener;
 import app.home.StartupHandler;
-import k1.AllAppsAdapter;
-import k1.EnabledAppsAdapter;
-import l1.InstalledAppInfo;
+import adapters.AllAppsAdapter;
+import adapters.EnabledAppsAdapter;
+import models.InstalledAppInfo;
 import data.LockedAppEntry;
 import pincode.PinCheckResult;
 import status.PinStatusProvider;
@@ -68,7 +72,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HomeActivity extends d.h_2
+public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         implements View.OnClickListener, NavigationView.a_2 {
 
     public static final int DEFAULT_INDEX = 0;
@@ -119,17 +123,14 @@ public class HomeActivity extends d.h_2
 
     public static void showUnlockedDialog(HomeActivity activity) {
         LockerApp.prefs.edit().putBoolean("isappunlocked", true).commit();
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-        AlertController.b_2 params = builder.a;
-        params.e = "Thank you for the purchase";
-        params.g = "App unlocked successfully, Please restart the app.";
-        params.c = R.mipmap.ic_launcher;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Thank you for the purchase");
+        builder.setMessage("App unlocked successfully, Please restart the app.");
+        builder.setIcon(R.mipmap.ic_launcher);
         RestartAppListener onClickListener = new RestartAppListener(activity);
-        params.h = "Restart";
-        params.i = onClickListener;
-        params.j = "Ok";
-        params.k = null;
-        builder.a().show();
+        builder.setPositiveButton("Restart", onClickListener);
+        builder.setNegativeButton("Ok", null);
+        builder.create().show();
     }
 
     public static void handlePurchase(HomeActivity activity, Purchase purchase) {
@@ -182,9 +183,8 @@ public class HomeActivity extends d.h_2
 
     @Override
     public final void onBackPressed() {
-        View drawerView = this.drawerLayout.e(8388611);
-        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-            drawerLayout.c();
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -195,20 +195,16 @@ public class HomeActivity extends d.h_2
         int id = view.getId();
         if (id != R.id.chkAppEnable) {
             if (id == R.id.imgLeftDrawerMenu) {
-                View drawerView = this.drawerLayout.e(3);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(3));
-                }
-                this.drawerLayout.o(drawerView);
+                this.drawerLayout.openDrawer(3);
             }
         } else {
             boolean isAppEnabled = this.appEnabledSwitch.isChecked();
             if (!isAppEnabled) {
                 new PinStatusProvider();
                 LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(this);
-                pinCodeResult.d(this, new androidx.lifecycle.p_2() {
+                pinCodeResult.observe(this, new androidx.lifecycle.Observer() {
                     @Override
-                    public final void d(Object o) {
+                    public final void onChanged(Object o) {
                         PinCheckResult pinCheckResult = (PinCheckResult) o;
                         if (pinCheckResult != null && (Boolean) pinCheckResult.data) {
                             final Intent pinValidateActivity = new Intent(HomeActivity.this, PinValidateActivity.class);
@@ -230,6 +226,20 @@ public class HomeActivity extends d.h_2
         }
     }
 
+    // The drawer's items: navUnlock offers the paid unlock and the tip
+    @Override
+    public final void a(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.navUnlock) {
+            this.drawerLayout.closeDrawers();
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_unlock, null);
+            AlertDialog dialog = new AlertDialog.Builder(this).setTitle(menuItem.getTitle()).setView(dialogView).create();
+            dialogView.findViewById(R.id.btnBuyUnlock).setOnClickListener(new BuyFirstSkuListener(this, dialog));
+            dialogView.findViewById(R.id.btnBuyTip).setOnClickListener(new BuySecondSkuListener(this, dialog));
+            dialogView.findViewById(R.id.btnDismiss).setOnClickListener(new DismissDialogListener(dialog));
+            dialog.show();
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if (LockerApp.prefs.getBoolean("key_dark_theme", false)) {
@@ -238,9 +248,9 @@ public class HomeActivity extends d.h_2
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_home);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().x(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
-        r().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (LockerApp.prefs.getBoolean("isappunlocked", false)) {
@@ -266,16 +276,16 @@ public class HomeActivity extends d.h_2
         this.emptyView.setVisibility(View.VISIBLE);
         LockerApp.prefs.getInt("openCount", 0);
         this.enabledAppsList = findViewById(R.id.recyclerViewEnabledApps);
-        this.enabledAppsLayoutManager = new LinearLayoutManager(1);
-        this.enabledAppsLayoutManager.a1(0);
+        this.enabledAppsLayoutManager = new LinearLayoutManager(this);
+        this.enabledAppsLayoutManager.setOrientation(0);
         this.enabledAppsList.setLayoutManager(this.enabledAppsLayoutManager);
         this.allAppsList = findViewById(R.id.recyclerViewAllApps);
-        this.allAppsLayoutManager = new LinearLayoutManager(1);
-        this.allAppsLayoutManager.a1(1);
+        this.allAppsLayoutManager = new LinearLayoutManager(this);
+        this.allAppsLayoutManager.setOrientation(1);
         this.allAppsList.setLayoutManager(this.allAppsLayoutManager);
         this.sideBar.setVisibility(View.GONE);
         this.sideBar.setOnTouchLetterChangeListener(new LetterSideBarListener(this));
-        this.allAppsList.j(new HomeActivityHelper(this));
+        this.allAppsList.addOnScrollListener(new HomeActivityHelper(this));
         restartHeaderAnimation();
         List enabledApps = LockedAppEntry.getAll(this);
         this.enabledApps = enabledApps;
@@ -401,7 +411,7 @@ public class HomeActivity extends d.h_2
             // recheck pin
             new PinStatusProvider();
             LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(this);
-            pinCodeResult.d(this, new StartupHandler(this));
+            pinCodeResult.observe(this, new StartupHandler(this));
         }
 
         updateLockService();
@@ -576,20 +586,18 @@ public class HomeActivity extends d.h_2
                 final SwitchCompat enableSwitch = (SwitchCompat) view;
                 new PinStatusProvider();
                 LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(HomeActivity.this);
-                pinCodeResult.d(HomeActivity.this, new androidx.lifecycle.p_2() {
+                pinCodeResult.observe(HomeActivity.this, new androidx.lifecycle.Observer() {
                     @Override
-                    public final void d(Object o) {
+                    public final void onChanged(Object o) {
                         PinCheckResult pinCheckResult = (PinCheckResult) o;
                         if (pinCheckResult != null && !(Boolean) pinCheckResult.data) {
-                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(AppToggleListener.this.outerActivity());
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Please create pincode";
-                            params.g = "Please create pincode, and save it with you.\nIn case you miss it, you have to reinstall the app.";
-                            PinConfigureClickListener onClickListener = new PinConfigureClickListener(this);
-                            params.h = params.a.getText(android.R.string.yes);
-                            params.i = onClickListener;
-                            params.c = R.mipmap.ic_launcher;
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(AppToggleListener.this.outerActivity());
+                            builder.setTitle("Please create pincode");
+                            builder.setMessage("Please create pincode, and save it with you.\nIn case you miss it, you have to reinstall the app.");
+                            PinConfigureClickListener onClickListener = new PinConfigureClickListener(HomeActivity.this);
+                            builder.setPositiveButton(android.R.string.yes, onClickListener);
+                            builder.setIcon(R.mipmap.ic_launcher);
+                            builder.create().show();
                             enableSwitch.setChecked(false);
                         } else if (pinCheckResult.error != null) {
                             Toast.makeText(AppToggleListener.this.outerActivity(), "Can not get pin code info", Toast.LENGTH_SHORT).show();
@@ -665,9 +673,9 @@ public class HomeActivity extends d.h_2
     }
 
     // Shows the letter side bar while scrolling down and hides it while scrolling up
-    public abstract class SidebarScrollListener extends RecyclerView.p_2 {
+    public abstract class SidebarScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public final void b(RecyclerView recyclerView, int dx, int dy) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (sidebarHidden && scrollOffset > 25) {
                 HomeActivity owner = ((HomeActivityHelper) this).activity;
                 owner.sideBar.setVisibility(View.VISIBLE);

@@ -6,19 +6,18 @@ import android.content.Intent;
 import com.draritro.applockerfree.lock.PinConfigureActivity;
 
 public final class PinConfigureClickListener implements DialogInterface.OnClickListener {
-    public final HomeActivity.PinSetupPrompt.HomeDialogHolder holder;
+    public final HomeActivity activity;
 
-    public PinConfigureClickListener(HomeActivity.PinSetupPrompt.HomeDialogHolder holder) {
-        this.holder = holder;
+    public PinConfigureClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * Opens PIN setup from the holder's activity whichever dialog button was pressed, because the
+     * Opens PIN setup from the activity whichever dialog button was pressed, because the
      * button id is ignored.
      */
     public final void onClick(DialogInterface dialog, int id) {
-        HomeActivity.PinSetupPrompt.HomeDialogHolder homeDialogHolder = this.holder;
-        Intent intent = new Intent(homeDialogHolder.activity, PinConfigureActivity.class);
-        homeDialogHolder.activity.startActivity(intent);
+        Intent intent = new Intent(this.activity, PinConfigureActivity.class);
+        this.activity.startActivity(intent);
     }
 }
