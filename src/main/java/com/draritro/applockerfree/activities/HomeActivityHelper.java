@@ -7,9 +7,9 @@ public final class HomeActivityHelper extends HomeActivity.SidebarScrollListener
     public final HomeActivity activity;
 
     public HomeActivityHelper(HomeActivity activity) {
-        this.activity = activity;
         // The inner superclass needs an enclosing HomeActivity, so that instance is passed as its
         // outer instance.
         activity.super();
+        this.activity = activity;
     }
 }

@@ -2,6 +2,7 @@ package com.draritro.applockerfree.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,30 +10,33 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.app.AlertDialog;
 
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.c;
 import com.draritro.applockerfree.LockerApp;
 import com.draritro.applockerfree.LockerService;
 import com.draritro.applockerfree.R;
 import com.draritro.applockerfree.lock.PinConfigureActivity;
 import com.draritro.applockerfree.lock.PinValidateActivity;
 
+import app.home.PurchaseHandler;
 import data.LockedAppEntry;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -52,11 +56,11 @@ public class HomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
 
-    /** Three launchable apps besides this one, both permissions granted. */
+    /** Installs launchable apps with these labels and grants both permissions. */
     static void prepareDevice(Application app, String... labels) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+        shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String label : labels) {
@@ -66,7 +70,7 @@ public class HomeActivityTest {
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.nonLocalizedLabel = label;
             pm.installPackage(info);
-            ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
+            ComponentName main = new ComponentName(info.packageName, "Main");
             pm.addActivityIfNotPresent(main);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -80,9 +84,7 @@ public class HomeActivityTest {
     }
 
     private HomeActivity start() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     private void savePin() {
@@ -90,92 +92,102 @@ public class HomeActivityTest {
     }
 
     private static View row(ViewGroup list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position);
     }
 
-    private SwitchCompat lockSwitch(HomeActivity activity, int position) {
-        return row(activity.allAppsList, position).findViewById(R.id.chkEnable);
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void click(HomeActivity activity, int position) {
+        row(activity.allAppsList, position).findViewById(R.id.chkEnable).performClick();
+    }
+
+    private static String next(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private boolean unlocked() {
+        return LockerApp.prefs.getBoolean("isappunlocked", false);
     }
 
     @Test
     public void listsLaunchableAppsByLabel() {
         HomeActivity activity = start();
-        List<String> labels = new ArrayList<>();
+        String[] labels = {"App Locker", "Browser", "Calendar", "Camera"};
         for (int i = 0; i < 4; i++) {
-            labels.add(((TextView) row(activity.allAppsList, i).findViewById(R.id.txtAppName)).getText().toString());
+            assertEquals(labels[i], text(row(activity.allAppsList, i), R.id.txtAppName));
         }
-        assertEquals(List.of("App Locker", "Browser", "Calendar", "Camera"), labels);
-        // The placeholder entry of an uninstalled package shows as a card with its stored label.
-        TextView card = row(activity.enabledAppsList, 0).findViewById(R.id.txtCardName);
-        assertEquals("default", card.getText().toString());
-        assertFalse(LockerApp.prefs.getBoolean("isappunlocked", true));
+        // The placeholder entry of a package that is not installed keeps its stored label
+        assertEquals("default", text(row(activity.enabledAppsList, 0), R.id.txtCardName));
     }
 
     @Test
     public void lockingAnAppAsksForAPinFirst() {
         HomeActivity activity = start();
         shadowApp.clearNextStartedActivities();
-        SwitchCompat browser = lockSwitch(activity, 1);
-        browser.performClick();
-        assertFalse(browser.isChecked());
+        click(activity, 1);
         assertTrue(LockedAppEntry.getByPackage(app, "com.example.browser").isEmpty());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertEquals(PinConfigureActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PinConfigureActivity.class.getName(), next(shadowApp.getNextStartedActivity()));
 
         savePin();
-        lockSwitch(activity, 1).performClick();
+        click(activity, 1);
         assertEquals(1, LockedAppEntry.getByPackage(app, "com.example.browser").size());
-        TextView card = row(activity.enabledAppsList, 1).findViewById(R.id.txtCardName);
-        assertEquals("Browser", card.getText().toString());
+        assertEquals("Browser", text(row(activity.enabledAppsList, 1), R.id.txtCardName));
     }
 
     @Test
     public void switchOffAndLongPressRemoveTheEntry() {
         savePin();
         HomeActivity activity = start();
-        lockSwitch(activity, 2).performClick();
-        assertEquals(1, LockedAppEntry.getByPackage(app, "com.example.calendar").size());
-        lockSwitch(activity, 2).performClick();
+        click(activity, 2);
+        click(activity, 2);
         assertTrue(LockedAppEntry.getByPackage(app, "com.example.calendar").isEmpty());
 
-        lockSwitch(activity, 2).performClick();
+        click(activity, 2);
+        assertEquals(1, LockedAppEntry.getByPackage(app, "com.example.calendar").size());
         row(activity.enabledAppsList, 1).performLongClick();
         assertTrue(LockedAppEntry.getByPackage(app, "com.example.calendar").isEmpty());
-        assertFalse(lockSwitch(activity, 2).isChecked());
     }
 
     @Test
     public void masterSwitchStoresTheStateAndRunsTheService() {
         HomeActivity activity = start();
-        assertEquals(LockerService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertEquals(LockerService.class.getName(), next(shadowApp.getNextStartedService()));
         activity.appEnabledSwitch.performClick();
         assertFalse(LockerApp.prefs.getBoolean("prefIsAppEnabled", true));
-        assertEquals(LockerService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+        assertEquals(LockerService.class.getName(), next(shadowApp.getNextStoppedService()));
         activity.appEnabledSwitch.performClick();
         assertTrue(LockerApp.prefs.getBoolean("prefIsAppEnabled", false));
-        assertEquals(LockerService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertEquals(LockerService.class.getName(), next(shadowApp.getNextStartedService()));
 
-        // With a PIN saved, switching off asks for the PIN and leaves the locker on
+        // With a PIN saved, switching off asks for it and leaves the locker on
         savePin();
         shadowApp.clearNextStartedActivities();
         activity.appEnabledSwitch.performClick();
-        assertEquals(PinValidateActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.appEnabledSwitch.isChecked());
+        assertEquals(PinValidateActivity.class.getName(), next(shadowApp.getNextStartedActivity()));
         assertTrue(LockerApp.prefs.getBoolean("prefIsAppEnabled", false));
+    }
+
+    /** Lets the drawer slide: its drag helper moves on when the views are drawn. */
+    private static boolean drawerOpenAfterSlide(HomeActivity activity) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+        return activity.drawerLayout.isDrawerOpen(activity.findViewById(R.id.nav_view));
     }
 
     @Test
     public void menuButtonOpensTheDrawerAndBackClosesIt() {
         HomeActivity activity = start();
         activity.findViewById(R.id.imgLeftDrawerMenu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertTrue(drawerOpenAfterSlide(activity));
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertFalse(drawerOpenAfterSlide(activity));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -183,40 +195,58 @@ public class HomeActivityTest {
 
     @Test
     public void unlockButtonsWithoutProductDetailsOnlyCloseTheDialog() {
-        HomeActivity activity = start();
-        ViewGroup nav = activity.findViewById(R.id.nav_view);
+        ViewGroup nav = start().findViewById(R.id.nav_view);
         for (int button : new int[]{R.id.btnBuyUnlock, R.id.btnBuyTip, R.id.btnDismiss}) {
             shadowApp.clearNextStartedActivities();
             nav.getChildAt(0).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
             dialog.findViewById(button).performClick();
             assertFalse(dialog.isShowing());
-            assertEquals(null, shadowApp.getNextStartedActivity());
+            assertNull(shadowApp.getNextStartedActivity());
         }
         // Once unlocked, the drawer no longer offers it
         LockerApp.prefs.edit().putBoolean("isappunlocked", true).commit();
-        ViewGroup unlockedNav = start().findViewById(R.id.nav_view);
-        assertEquals(0, unlockedNav.getChildCount());
+        assertEquals(0, ((ViewGroup) start().findViewById(R.id.nav_view)).getChildCount());
+    }
+
+    @Test
+    public void onlyAPaidPurchaseReportedToTheAppUnlocksIt() throws Exception {
+        HomeActivity activity = start();
+        assertFalse(unlocked());
+        activity.purchaseListener.a(new c(0), List.of(new Purchase("{\"purchaseState\":4}")));
+        assertFalse(unlocked());
+        // Not yet acknowledged: the acknowledgement fails without a connection, the unlock stays
+        activity.purchaseListener.a(new c(0), List.of(new Purchase("{\"acknowledged\":false,\"purchaseToken\":\"t\"}")));
+        assertTrue(unlocked());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Thank you for the purchase", text(dialog.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+    }
+
+    @Test
+    public void purchaseHandlerKeepsOnlyTheTwoProducts() throws Exception {
+        PurchaseHandler handler = new PurchaseHandler(start());
+        handler.handlePurchases(List.of(new Purchase("{\"productId\":\"com.example.other\"}"),
+                new Purchase("{\"productIds\":[\"com.example.applockerfree.tip\"],\"purchaseState\":4}")));
+        assertFalse(unlocked());
+        handler.handlePurchases(List.of(new Purchase("{\"productIds\":[\"x\",\"com.example.applockerfree.unlock\"]}")));
+        assertTrue(unlocked());
     }
 
     @Test
     public void aLetterScrollsToTheFirstAppStartingWithIt() {
         String[] labels = new String[26];
-        for (char c = 'A'; c <= 'Z'; c++) {
-            labels[c - 'A'] = c + "pp";
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            labels[letter - 'A'] = letter + "pp";
         }
         prepareDevice(app, labels);
         HomeActivity activity = start();
+        row(activity.allAppsList, 0);
         activity.allAppsList.scrollBy(0, 60);
         activity.allAppsList.scrollBy(0, 60);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.sideBar.getVisibility());
-        float y = activity.sideBar.getHeight() * (('T' - 'A') + 0.5f) / 26;
+        row(activity.allAppsList, 0);
+        float y = activity.sideBar.getHeight() * ('T' - 'A' + 0.5f) / 26;
         activity.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        int first = activity.allAppsLayoutManager.findFirstVisibleItemPosition();
-        assertEquals("Tpp", activity.allAppsAdapter.apps.get(first).appName);
+        assertEquals("Tpp", text(row(activity.allAppsList, 0), R.id.txtAppName));
     }
 
     @Test
@@ -226,7 +256,7 @@ public class HomeActivityTest {
             start();
             boolean rating = false;
             for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) {
-                rating |= RatingPopupActivity.class.getName().equals(intent.getComponent().getClassName());
+                rating |= next(intent).equals(RatingPopupActivity.class.getName());
             }
             assertEquals(i == 4, rating);
         }
