@@ -96,12 +96,12 @@ public class HomeActivityTest {
         return list.getChildAt(position);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void click(HomeActivity activity, int position) {
         row(activity.allAppsList, position).findViewById(R.id.chkEnable).performClick();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String next(Intent intent) {
@@ -156,13 +156,14 @@ public class HomeActivityTest {
     @Test
     public void masterSwitchStoresTheStateAndRunsTheService() {
         HomeActivity activity = start();
-        assertEquals(LockerService.class.getName(), next(shadowApp.getNextStartedService()));
+        String service = LockerService.class.getName();
+        assertEquals(service, next(shadowApp.getNextStartedService()));
         activity.appEnabledSwitch.performClick();
         assertFalse(LockerApp.prefs.getBoolean("prefIsAppEnabled", true));
-        assertEquals(LockerService.class.getName(), next(shadowApp.getNextStoppedService()));
+        assertEquals(service, next(shadowApp.getNextStoppedService()));
         activity.appEnabledSwitch.performClick();
         assertTrue(LockerApp.prefs.getBoolean("prefIsAppEnabled", false));
-        assertEquals(LockerService.class.getName(), next(shadowApp.getNextStartedService()));
+        assertEquals(service, next(shadowApp.getNextStartedService()));
 
         // With a PIN saved, switching off asks for it and leaves the locker on
         savePin();
@@ -234,11 +235,7 @@ public class HomeActivityTest {
 
     @Test
     public void aLetterScrollsToTheFirstAppStartingWithIt() {
-        String[] labels = new String[26];
-        for (char letter = 'A'; letter <= 'Z'; letter++) {
-            labels[letter - 'A'] = letter + "pp";
-        }
-        prepareDevice(app, labels);
+        prepareDevice(app, "ABCDEFGHIJKLMNOPQRSTUVWXYZ".chars().mapToObj(letter -> (char) letter + "pp").toArray(String[]::new));
         HomeActivity activity = start();
         row(activity.allAppsList, 0);
         activity.allAppsList.scrollBy(0, 60);
