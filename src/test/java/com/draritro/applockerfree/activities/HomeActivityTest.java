@@ -21,6 +21,7 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -137,6 +138,7 @@ public class HomeActivityTest {
         click(activity, 1);
         assertEquals(1, LockedAppEntry.getByPackage(app, "com.example.browser").size());
         assertEquals("Browser", text(row(activity.enabledAppsList, 1), R.id.txtCardName));
+        assertTrue(((Checkable) row(start().allAppsList, 1).findViewById(R.id.chkEnable)).isChecked());
     }
 
     @Test
