@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.AppHolder> {
     public final List<InstalledAppInfo> apps;
-    public final List<LockedAppEntry> lockedApps;
+    public List<LockedAppEntry> lockedApps;
     private final Context context;
     private final int count;
     private final View.OnClickListener toggleListener;

@@ -90,7 +90,7 @@ public class PinLockFragment extends Fragment
 
         @Override
         public void onCodeChanged() {
-            // Fires before a delete or clear, so the code is no longer complete afterwards.
+            // Fires before a delete and after a clear: either way the code is no longer complete.
             if (isCreateMode) {
                 nextButton.setVisibility(View.INVISIBLE);
             }

@@ -63,6 +63,10 @@ public class PinDialogServiceTest {
         PinDialogService service = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, service.viewTop.getVisibility());
+        // The default alignment shows the card at the bottom centre of the full-screen overlay.
+        View card = service.viewTop;
+        assertEquals(service.topLeftView.getWidth(), card.getLeft() + card.getRight());
+        assertTrue(card.getTop() > service.topLeftView.getHeight() / 2);
         service.topLeftView.findViewById(R.id.imgClose).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, service.viewTop.getVisibility());

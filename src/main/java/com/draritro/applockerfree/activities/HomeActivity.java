@@ -475,6 +475,9 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
 
     public final void refreshAppLists() {
         enabledApps = LockedAppEntry.getAll(this);
+        if (allAppsAdapter != null) {
+            allAppsAdapter.lockedApps = enabledApps;
+        }
 
         if (enabledApps.size() <= 0 || enabledAppsList == null) {
             enabledAppsList.setVisibility(View.GONE);

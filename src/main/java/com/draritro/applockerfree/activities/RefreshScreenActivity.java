@@ -14,11 +14,10 @@ public class RefreshScreenActivity extends Activity {
         // Flag 1024 makes the window full screen.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.refresh_activity);
-        int brightness = 0;
+        float brightness = 0;
         try {
-            // The raw setting runs from 0 to 255, so the integer division yields 0 for every value
-            // below 255 and 1 only at 255.
-            brightness = Settings.System.getInt(getContentResolver(), "screen_brightness") / 255;
+            // The raw setting runs from 0 to 255; the window takes it as a fraction of 1.
+            brightness = Settings.System.getInt(getContentResolver(), "screen_brightness") / 255f;
         } catch (Settings.SettingNotFoundException e) {
         }
         // If the setting is missing, brightness stays 0.

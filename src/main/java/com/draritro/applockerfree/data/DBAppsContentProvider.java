@@ -131,11 +131,9 @@ public class DBAppsContentProvider extends ContentProvider {
                 String rowId = uri.getLastPathSegment();
                 StringBuilder modSelection = new StringBuilder("_id=" + rowId);
                 if (!TextUtils.isEmpty(selection)) {
-                    // With a row URI, selectionArgs are not passed, so any ? placeholders in the
-                    // selection stay unbound.
                     modSelection.append(" AND " + selection);
                 }
-                rowsAffected = database.update("EnableApps", cv, modSelection.toString(), null);
+                rowsAffected = database.update("EnableApps", cv, modSelection.toString(), selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Error for unknown uri");

@@ -141,6 +141,24 @@ public class HomeActivityTest {
         assertTrue(((Checkable) row(start().allAppsList, 1).findViewById(R.id.chkEnable)).isChecked());
     }
 
+    private static boolean switchOn(HomeActivity activity, int position) {
+        activity.allAppsAdapter.notifyDataSetChanged();
+        return ((Checkable) row(activity.allAppsList, position).findViewById(R.id.chkEnable)).isChecked();
+    }
+
+    @Test
+    public void rowsDrawnAgainShowTheSwitchesAsStored() {
+        savePin();
+        HomeActivity activity = start();
+        click(activity, 1);
+        click(activity, 2);
+        assertTrue(switchOn(activity, 1));
+        assertTrue(switchOn(activity, 2));
+        click(activity, 1);
+        assertFalse(switchOn(activity, 1));
+        assertTrue(switchOn(activity, 2));
+    }
+
     @Test
     public void switchOffAndLongPressRemoveTheEntry() {
         savePin();

@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -105,8 +106,10 @@ public class PopupScreensTest {
     }
 
     @Test
-    public void refreshScreenFinishesOnItsOwn() throws InterruptedException {
+    public void refreshScreenTakesTheSystemBrightnessAndFinishesOnItsOwn() throws InterruptedException {
+        Settings.System.putInt(app.getContentResolver(), "screen_brightness", 128);
         RefreshScreenActivity activity = Robolectric.buildActivity(RefreshScreenActivity.class).setup().get();
+        assertEquals(0.50f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
         }

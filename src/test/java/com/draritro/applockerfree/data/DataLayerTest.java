@@ -55,6 +55,8 @@ public class DataLayerTest {
         ContentValues values = new ContentValues();
         values.put("status", 5);
         assertEquals(1, resolver.update(row, values, null, null));
+        assertEquals(1, resolver.update(row, values, "packageName=?", new String[]{"com.example.mail"}));
+        assertEquals(0, resolver.update(row, values, "packageName=?", new String[]{"com.example.camera"}));
         assertEquals(5, LockedAppEntry.getByPackage(app, "com.example.mail").get(0).status);
         assertEquals(2, resolver.update(DBAppsContentProvider.CONTENT_URI, values, null, null));
 

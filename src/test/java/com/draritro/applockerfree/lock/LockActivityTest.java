@@ -65,6 +65,7 @@ public class LockActivityTest {
         activity.deleteButton.performLongClick();
         assertEquals("", activity.codeView.getCode());
         assertEquals(0, dots(activity));
+        assertFalse(activity.deleteButton.isEnabled());
         activity.leftButton.performClick();
         assertEquals("Left button pressed", ShadowToast.getTextOfLatestToast());
     }

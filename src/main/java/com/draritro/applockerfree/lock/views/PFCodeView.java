@@ -27,17 +27,15 @@ public class PFCodeView extends LinearLayout {
     }
 
     public final void clear() {
-        // The listener fires before the code is cleared, so getCode still returns the old code
-        // inside onCodeChanged.
-        Listener listener2 = this.listener;
-        if (listener2 != null) {
-            listener2.onCodeChanged();
-        }
         this.code = "";
         Iterator it = this.checkBoxes.iterator();
         while (it.hasNext()) {
             CheckBox checkBox = (CheckBox) it.next();
             checkBox.setChecked(false);
+        }
+        Listener listener2 = this.listener;
+        if (listener2 != null) {
+            listener2.onCodeChanged();
         }
     }
 
