@@ -122,10 +122,11 @@ public class PinDialogService extends Service {
         super.onStartCommand(intent, flags, startId);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         int sdkInt = Build.VERSION.SDK_INT;
-        // From API 23, overlays need the draw-over-apps permission. START_NOT_STICKY keeps the
-        // system from restarting the service without it.
+        // From API 23, overlays need the draw-over-apps permission. Without it the service stops,
+        // and START_NOT_STICKY keeps the system from restarting it.
         if (sdkInt >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), getString(R.string.txt_floatingPermission), 1).show();
+            stopSelf();
             return 2;
         }
         View view = this.topLeftView;

@@ -35,10 +35,11 @@ public class PinDialogServiceTest {
     @Test
     public void withoutOverlayPermissionShowsToastAndAddsNothing() {
         ShadowSettings.setCanDrawOverlays(false);
-        Robolectric.buildService(PinDialogService.class).create().startCommand(0, 1);
+        PinDialogService service = Robolectric.buildService(PinDialogService.class).create().startCommand(0, 1).get();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_floatingPermission),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(overlays().isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

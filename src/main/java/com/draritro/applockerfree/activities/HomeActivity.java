@@ -99,6 +99,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
     public LinearLayoutManager enabledAppsLayoutManager;
     public int scrollOffset = 0;
     public boolean sidebarHidden = true;
+    public LoadAppsTask loadAppsTask;
 
     public com.android.billingclient.api.a_2 billingClient = null;
     public List<SkuDetails> skuDetails = null;
@@ -215,7 +216,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
                             HomeActivity.this.startActivity(pinValidateActivity);
                             HomeActivity.this.appEnabledSwitch.setChecked(true);
                         }
-                        if (pinCheckResult.error != null) {
+                        if (pinCheckResult != null && pinCheckResult.error != null) {
                             Toast.makeText(HomeActivity.this, "Can not get pin code info", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -289,7 +290,8 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         restartHeaderAnimation();
         List enabledApps = LockedAppEntry.getAll(this);
         this.enabledApps = enabledApps;
-        new LoadAppsTask().execute(new String[]{""});
+        this.loadAppsTask = new LoadAppsTask();
+        this.loadAppsTask.execute(new String[]{""});
         AppStartupHelper.init(this.getApplicationContext());
         if (!LockerApp.prefs.getBoolean("isRateclicked", false)) {
             int countofratingask = LockerApp.prefs.getInt("countofratingask", 0);
@@ -420,6 +422,30 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public final void onPause() {
         super.onPause();
+        // onResume starts the header animation again through refreshAppLists
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    // Releases what onCreate started: the loading dialog, the purchases receiver and the billing binding
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (loadAppsTask != null && loadAppsTask.progressDialog != null) {
+            loadAppsTask.progressDialog.dismiss();
+        }
+        com.android.billingclient.api.a_2 billingClient = this.billingClient;
+        if (billingClient != null) {
+            h1.m purchasesReceiver = (h1.m) billingClient.e.b;
+            if (purchasesReceiver.c) {
+                billingClient.f.unregisterReceiver((h1.m) purchasesReceiver.d.b);
+                purchasesReceiver.c = false;
+            }
+            // 1 connecting and 2 connected both follow a successful bindService
+            if (billingClient.b == 1 || billingClient.b == 2) {
+                billingClient.f.unbindService(billingClient.i);
+            }
+            billingClient.b = 3;
+        }
     }
 
     public final void updateLockService() {
@@ -542,7 +568,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
                 try {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
                     if (applicationInfo != null) {
-                        applicationLabel = (String) packageManager.getApplicationLabel(applicationInfo);
+                        applicationLabel = packageManager.getApplicationLabel(applicationInfo).toString();
                     } else {
                         applicationLabel = "";
                     }
@@ -602,7 +628,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
                             builder.setIcon(R.mipmap.ic_launcher);
                             builder.create().show();
                             enableSwitch.setChecked(false);
-                        } else if (pinCheckResult.error != null) {
+                        } else if (pinCheckResult != null && pinCheckResult.error != null) {
                             Toast.makeText(AppToggleListener.this.outerActivity(), "Can not get pin code info", Toast.LENGTH_SHORT).show();
                         }
                     }

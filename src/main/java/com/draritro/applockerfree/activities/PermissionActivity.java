@@ -99,6 +99,8 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             }
             anim.setDuration(400);
             anim.start();
+        } else if (!visible) {
+            finish();
         }
     }
 

@@ -46,7 +46,7 @@ public class DBAppsContentProvider extends ContentProvider {
                 // A caller's selection is ANDed with the row id, so a row URI never reaches rows
                 // other than that id.
                 if (!TextUtils.isEmpty(selection)) {
-                    rowsAffected = database.delete("EnableApps", selection + " and " + "_id" + "=" + rowId, selectionArgs);
+                    rowsAffected = database.delete("EnableApps", "(" + selection + ") and " + "_id" + "=" + rowId, selectionArgs);
                     break;
                 }
                 String where = "_id=" + rowId;
@@ -131,7 +131,7 @@ public class DBAppsContentProvider extends ContentProvider {
                 String rowId = uri.getLastPathSegment();
                 StringBuilder modSelection = new StringBuilder("_id=" + rowId);
                 if (!TextUtils.isEmpty(selection)) {
-                    modSelection.append(" AND " + selection);
+                    modSelection.append(" AND (" + selection + ")");
                 }
                 rowsAffected = database.update("EnableApps", cv, modSelection.toString(), selectionArgs);
                 break;

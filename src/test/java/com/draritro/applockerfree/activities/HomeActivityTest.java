@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import app.home.PurchaseHandler;
 import data.LockedAppEntry;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -115,6 +118,8 @@ public class HomeActivityTest {
 
     @Test
     public void listsLaunchableAppsByLabel() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.camera").applicationInfo.nonLocalizedLabel =
+                new SpannableString("Camera");
         HomeActivity activity = start();
         String[] labels = {"App Locker", "Browser", "Calendar", "Camera"};
         for (int i = 0; i < 4; i++) {
@@ -264,6 +269,28 @@ public class HomeActivityTest {
         float y = activity.sideBar.getHeight() * ('T' - 'A' + 0.5f) / 26;
         activity.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("Tpp", text(row(activity.allAppsList, 0), R.id.txtAppName));
+    }
+
+    @Test
+    public void pausingAndDestroyingReleaseWhatTheScreenHolds() throws Exception {
+        ComponentName store = new ComponentName("com.android.vending", "Billing");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        controller.pause();
+        assertFalse(activity.handler.hasMessagesOrCallbacks());
+        controller.resume();
+        assertTrue(activity.handler.hasMessagesOrCallbacks());
+
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loading.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowApp.getUnboundServiceConnections().contains(activity.billingClient.i));
+        assertTrue(shadowApp.getRegisteredReceivers().stream().noneMatch(wrapper -> wrapper.broadcastReceiver instanceof h1.m));
     }
 
     @Test

@@ -56,14 +56,14 @@ public class DataLayerTest {
         values.put("status", 5);
         assertEquals(1, resolver.update(row, values, null, null));
         assertEquals(1, resolver.update(row, values, "packageName=?", new String[]{"com.example.mail"}));
-        assertEquals(0, resolver.update(row, values, "packageName=?", new String[]{"com.example.camera"}));
+        assertEquals(0, resolver.update(row, values, "packageName=? OR packageName=?", new String[]{"com.example.camera", "default"}));
         assertEquals(5, LockedAppEntry.getByPackage(app, "com.example.mail").get(0).status);
         assertEquals(2, resolver.update(DBAppsContentProvider.CONTENT_URI, values, null, null));
 
         assertEquals("vnd.android.cursor.dir/nu-apps", resolver.getType(DBAppsContentProvider.CONTENT_URI));
         assertEquals("vnd.android.cursor.item/nu-app", resolver.getType(row));
 
-        assertEquals(1, resolver.delete(row, "packageName=?", new String[]{"com.example.mail"}));
+        assertEquals(1, resolver.delete(row, "packageName=? OR packageName=?", new String[]{"default", "com.example.mail"}));
         assertEquals(1, LockedAppEntry.getAll(app).size());
         assertEquals(1, resolver.delete(DBAppsContentProvider.CONTENT_URI, "_id=" + LockedAppEntry.getAll(app).get(0).id, null));
         assertEquals(0, LockedAppEntry.getAll(app).size());
