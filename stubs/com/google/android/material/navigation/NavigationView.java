@@ -1,7 +1,8 @@
 /*
- * A stand-in for the material library's NavigationView, which no registry here serves. It lists
- * the visible items of the menu that the layout names (app:menu) as plain rows and reports a tap
- * on a row to its a_2 listener.
+ * A stand-in for the material library's NavigationView, whose resources Debian's aapt can't
+ * compile (they use macro tags and ConstraintLayout's attributes). It lists the visible items of
+ * the menu that the layout names (app:menu) as plain rows and reports a tap on a row to its
+ * listener.
  */
 package com.google.android.material.navigation;
 
@@ -20,11 +21,11 @@ import com.draritro.applockerfree.R;
 
 public class NavigationView extends LinearLayout {
     private final Menu menu;
-    private a_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     // Told which item was tapped
-    public interface a_2 {
-        void a(MenuItem menuItem);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem menuItem);
     }
 
     public NavigationView(Context context, AttributeSet attrs) {
@@ -40,7 +41,7 @@ public class NavigationView extends LinearLayout {
         return this.menu;
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -62,7 +63,7 @@ public class NavigationView extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.a(item);
+                        listener.onNavigationItemSelected(item);
                     }
                 }
             });

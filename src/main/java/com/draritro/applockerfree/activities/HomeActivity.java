@@ -73,7 +73,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
-        implements View.OnClickListener, NavigationView.a_2 {
+        implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -229,7 +229,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
 
     // The drawer's items: navUnlock offers the paid unlock and the tip
     @Override
-    public final void a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.navUnlock) {
             this.drawerLayout.closeDrawers();
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_unlock, null);
@@ -239,6 +239,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
             dialogView.findViewById(R.id.btnDismiss).setOnClickListener(new DismissDialogListener(dialog));
             dialog.show();
         }
+        return true;
     }
 
     @Override
