@@ -189,11 +189,11 @@ public class PinLockFragment extends Fragment
 
         titleView.setText(config.title);
 
-        // the left button shows pinCode as its text, and is hidden when that is empty
-        if (TextUtils.isEmpty(config.pinCode)) {
+        // the left button is hidden when it has no text
+        if (TextUtils.isEmpty(config.leftButtonText)) {
             leftButton.setVisibility(View.GONE);
         } else {
-            leftButton.setText(config.pinCode);
+            leftButton.setText(config.leftButtonText);
             leftButton.setOnClickListener(leftButtonListener);
         }
 
@@ -218,12 +218,12 @@ public class PinLockFragment extends Fragment
     }
 
     /**
-     * pinOnly (the fingerprint lock type) starts the check as soon as the screen shows.
+     * autoStartFingerprint (the fingerprint lock type) starts the check as soon as the screen shows.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (fingerprintShown && config.pinOnly) {
+        if (fingerprintShown && config.autoStartFingerprint) {
             startFingerprint();
         }
     }

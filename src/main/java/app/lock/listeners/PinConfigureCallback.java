@@ -38,7 +38,7 @@ public final class PinConfigureCallback implements Observer
                 LockConfig.Builder builder = new LockConfig.Builder(pinConfigureActivity);
                 builder.title = "Create Pin";
                 builder.codeLength = 4;
-                builder.pinCode = "Can't remeber";
+                builder.leftButtonText = "Can't remeber";
                 builder.resetOnExit = true;
                 builder.subtitle = "Please input code again";
                 builder.fingerprintEnabled = true;
@@ -54,10 +54,10 @@ public final class PinConfigureCallback implements Observer
                 pinLockFragment.applyConfig(lockConfig);
                 pinLockFragment.callback = pinConfigureActivity.callback;
                 FragmentManager fragmentManager = pinConfigureActivity.getSupportFragmentManager();
-                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Placed in R.id.container_view with no tag.
-                backStackRecord.replace(R.id.container_view, pinLockFragment, null);
-                backStackRecord.commit();
+                transaction.replace(R.id.container_view, pinLockFragment, null);
+                transaction.commit();
                 return;
             }
             // 0 is Toast.LENGTH_SHORT.

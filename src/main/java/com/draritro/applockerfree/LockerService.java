@@ -130,9 +130,9 @@ public class LockerService extends Service {
             compatBuilder.contentView = remoteViews;
             compatBuilder.bigContentView = remoteViews;
             compatBuilder.headsUpContentView = remoteViews;
-            String string = applicationContext.getString(R.string.app_name);
+            String appName = applicationContext.getString(R.string.app_name);
             // The title is capped at 5120 characters.
-            compatBuilder.contentTitle = string != null && string.length() > 5120 ? string.subSequence(0, 5120) : string;
+            compatBuilder.contentTitle = appName != null && appName.length() > 5120 ? appName.subSequence(0, 5120) : appName;
             CompatBuilderImpl compatBuilderImpl = new CompatBuilderImpl(compatBuilder);
             CompatBuilder compatBuilder2 = compatBuilderImpl.compatBuilder;
             compatBuilder2.getClass();

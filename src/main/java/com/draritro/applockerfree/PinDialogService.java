@@ -24,7 +24,7 @@ import helpers.NotificationHelper;
 import panel.CloseClickListener;
 import panel.ExitAnimationListener;
 import panel.PanelClickListener;
-import panel.PanelDragListener;
+import panel.OutsideTouchListener;
 
 /**
  * Shows a floating panel as a system overlay window and animates it in and out based on the
@@ -34,7 +34,7 @@ public class PinDialogService extends Service {
     public Animation entryAnimation;
     public Animation exitAnimation;
     public Runnable hideRunnable;
-    public View topLeftView;
+    public View overlayView;
     public WindowManager windowManager;
     public CardView viewTop;
     public final Handler handler = new Handler();
@@ -105,7 +105,7 @@ public class PinDialogService extends Service {
         super.onDestroy();
         // Teardown errors are ignored so a view that is already detached can't crash destruction.
         try {
-            View view = this.topLeftView;
+            View view = this.overlayView;
             if (view != null) {
                 this.windowManager.removeView(view);
             }
@@ -129,10 +129,10 @@ public class PinDialogService extends Service {
             stopSelf();
             return 2;
         }
-        View view = this.topLeftView;
+        View view = this.overlayView;
         // A repeated start removes the existing panel first, so overlays don't stack.
         if (view != null && this.windowManager != null) {
-            this.windowManager.removeView(this.topLeftView);
+            this.windowManager.removeView(this.overlayView);
             this.handler.removeCallbacks(this.hideRunnable);
         }
         try {
@@ -143,9 +143,9 @@ public class PinDialogService extends Service {
             // overlay type from API 26. Older levels use 2010.
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, sdkInt < 26 ? 2010 : 2038, 2883616, -3);
             View inflate = layoutInflater.inflate(R.layout.floating, null);
-            this.topLeftView = inflate;
-            inflate.setOnTouchListener(new PanelDragListener(this));
-            CardView cardView = (CardView) this.topLeftView.findViewById(R.id.viewTop);
+            this.overlayView = inflate;
+            inflate.setOnTouchListener(new OutsideTouchListener(this));
+            CardView cardView = (CardView) this.overlayView.findViewById(R.id.viewTop);
             this.viewTop = cardView;
             // "transparency" is a percentage. For example, 75 gives alpha 0.75, and the default
             // 100 is fully opaque.
@@ -179,8 +179,8 @@ public class PinDialogService extends Service {
                     layoutParams.gravity = 21;
                     break;
             }
-            this.windowManager.addView(this.topLeftView, layoutParams);
-            ImageView imageView = (ImageView) this.topLeftView.findViewById(R.id.imgClose);
+            this.windowManager.addView(this.overlayView, layoutParams);
+            ImageView imageView = (ImageView) this.overlayView.findViewById(R.id.imgClose);
             imageView.setOnClickListener(new CloseClickListener(this));
             // Runs after addView, so viewTop is already set.
             startEntryAnimation();

@@ -14,20 +14,20 @@ public class ServiceReceiver extends BroadcastReceiver {
      * service sees the same request.
      */
     public final void onReceive(Context context, Intent intent) {
-        Intent intent2 = new Intent(context, LockerService.class);
-        intent2.setAction(intent.getAction());
+        Intent serviceIntent = new Intent(context, LockerService.class);
+        serviceIntent.setAction(intent.getAction());
         Bundle extras = intent.getExtras();
         // getExtras returns null when the broadcast carried no extras, so copying is skipped in
         // that case.
         if (extras != null) {
-            intent2.putExtras(extras);
+            serviceIntent.putExtras(extras);
         }
         // From API 26 on, the start goes through ContextCompat.startForegroundService; older
         // versions call startService directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.startForegroundService(context, intent2);
+            ContextCompat.startForegroundService(context, serviceIntent);
         } else {
-            context.startService(intent2);
+            context.startService(serviceIntent);
         }
     }
 }

@@ -52,7 +52,7 @@ public class PinDialogServiceTest {
         assertEquals(21, ((WindowManager.LayoutParams) overlays().get(0).getLayoutParams()).gravity);
         assertEquals(0.75f, service.viewTop.getAlpha(), 0.001f);
         // A touch on the overlay outside the card hides the panel too.
-        service.topLeftView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        service.overlayView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
@@ -66,9 +66,9 @@ public class PinDialogServiceTest {
         assertEquals(View.VISIBLE, service.viewTop.getVisibility());
         // The default alignment shows the card at the bottom centre of the full-screen overlay.
         View card = service.viewTop;
-        assertEquals(service.topLeftView.getWidth(), card.getLeft() + card.getRight());
-        assertTrue(card.getTop() > service.topLeftView.getHeight() / 2);
-        service.topLeftView.findViewById(R.id.imgClose).performClick();
+        assertEquals(service.overlayView.getWidth(), card.getLeft() + card.getRight());
+        assertTrue(card.getTop() > service.overlayView.getHeight() / 2);
+        service.overlayView.findViewById(R.id.imgClose).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, service.viewTop.getVisibility());
         assertTrue(shadowOf(service).isStoppedBySelf());

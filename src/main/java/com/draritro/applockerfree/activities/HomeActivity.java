@@ -287,7 +287,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         this.allAppsList.setLayoutManager(this.allAppsLayoutManager);
         this.sideBar.setVisibility(View.GONE);
         this.sideBar.setOnTouchLetterChangeListener(new LetterSideBarListener(this));
-        this.allAppsList.addOnScrollListener(new HomeActivityHelper(this));
+        this.allAppsList.addOnScrollListener(new HomeSidebarScrollListener(this));
         restartHeaderAnimation();
         List enabledApps = LockedAppEntry.getAll(this);
         this.enabledApps = enabledApps;
@@ -707,13 +707,13 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (sidebarHidden && scrollOffset > 25) {
-                HomeActivity owner = ((HomeActivityHelper) this).activity;
+                HomeActivity owner = ((HomeSidebarScrollListener) this).activity;
                 owner.sideBar.setVisibility(View.VISIBLE);
                 owner.sideBar.animate().translationX(0).setInterpolator(new DecelerateInterpolator(2)).start();
                 scrollOffset = 0;
                 sidebarHidden = false;
             } else if (!sidebarHidden && scrollOffset < -25) {
-                HomeActivity owner = ((HomeActivityHelper) this).activity;
+                HomeActivity owner = ((HomeSidebarScrollListener) this).activity;
                 owner.sideBar.animate().translationX(owner.sideBar.getWidth()).setInterpolator(new AccelerateInterpolator(2)).start();
                 scrollOffset = 0;
                 sidebarHidden = true;

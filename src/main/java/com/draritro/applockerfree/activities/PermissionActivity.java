@@ -44,7 +44,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             // The reveal needs the measured size and screen position of the view, so it waits for
             // the first layout and then removes the listener so it runs only once.
             findViewById(R.id.viewTop).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     PermissionActivity.this.revealTopView(true);
                 }

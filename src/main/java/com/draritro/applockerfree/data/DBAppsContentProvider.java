@@ -19,7 +19,7 @@ import db.DatabaseHelper;
  */
 public class DBAppsContentProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://com.draritro.applockerfree.data.DBAppsContentProvider/appmaster");
-    private static final int INSERT_CODE = 800;
+    private static final int TABLE_CODE = 800;
     private static final int ROW_CODE = 850;
     /**
      * Unmatched URIs map to -1 and end up in the default branches.
@@ -28,7 +28,7 @@ public class DBAppsContentProvider extends ContentProvider {
     public DatabaseHelper dbHelper;
 
     static {
-        URI_MATCHER.addURI("com.draritro.applockerfree.data.DBAppsContentProvider", "appmaster", INSERT_CODE);
+        URI_MATCHER.addURI("com.draritro.applockerfree.data.DBAppsContentProvider", "appmaster", TABLE_CODE);
         URI_MATCHER.addURI("com.draritro.applockerfree.data.DBAppsContentProvider", "appmaster/#", ROW_CODE);
     }
 
@@ -36,12 +36,10 @@ public class DBAppsContentProvider extends ContentProvider {
         SQLiteDatabase database = this.dbHelper.getWritableDatabase();
         int rowsAffected = 0;
         switch (URI_MATCHER.match(uri)) {
-            // INSERT_CODE stands for the whole-table URI and is used by every operation, not only
-            // by insert.
-            case INSERT_CODE /*800*/:
+            case TABLE_CODE:
                 rowsAffected = database.delete("EnableApps", selection, selectionArgs);
                 break;
-            case ROW_CODE /*850*/:
+            case ROW_CODE:
                 String rowId = uri.getLastPathSegment();
                 // A caller's selection is ANDed with the row id, so a row URI never reaches rows
                 // other than that id.
@@ -62,9 +60,9 @@ public class DBAppsContentProvider extends ContentProvider {
 
     public final String getType(Uri uri) {
         switch (URI_MATCHER.match(uri)) {
-            case INSERT_CODE /*800*/:
+            case TABLE_CODE:
                 return "vnd.android.cursor.dir/nu-apps";
-            case ROW_CODE /*850*/:
+            case ROW_CODE:
                 return "vnd.android.cursor.item/nu-app";
             default:
                 // Returns null for unknown URIs instead of throwing.
@@ -79,7 +77,7 @@ public class DBAppsContentProvider extends ContentProvider {
         // Only the table URI inserts a row; for a row URI id stays 0, so the call throws
         // SQLException.
         switch (code) {
-            case INSERT_CODE /*800*/:
+            case TABLE_CODE:
                 id = database.insert("EnableApps", null, cv);
                 break;
         }
@@ -101,10 +99,10 @@ public class DBAppsContentProvider extends ContentProvider {
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         switch (URI_MATCHER.match(uri)) {
-            case INSERT_CODE /*800*/:
+            case TABLE_CODE:
                 queryBuilder.setTables("EnableApps");
                 break;
-            case ROW_CODE /*850*/:
+            case ROW_CODE:
                 queryBuilder.setTables("EnableApps");
                 // The row id filter is added on top of any selection that the caller passes in.
                 queryBuilder.appendWhere("_id=" + uri.getLastPathSegment());
@@ -124,10 +122,10 @@ public class DBAppsContentProvider extends ContentProvider {
         int code = URI_MATCHER.match(uri);
         SQLiteDatabase database = this.dbHelper.getWritableDatabase();
         switch (code) {
-            case INSERT_CODE /*800*/:
+            case TABLE_CODE:
                 rowsAffected = database.update("EnableApps", cv, selection, selectionArgs);
                 break;
-            case ROW_CODE /*850*/:
+            case ROW_CODE:
                 String rowId = uri.getLastPathSegment();
                 StringBuilder modSelection = new StringBuilder("_id=" + rowId);
                 if (!TextUtils.isEmpty(selection)) {

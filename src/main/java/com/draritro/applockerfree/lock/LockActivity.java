@@ -73,8 +73,8 @@ public class LockActivity extends AppCompatActivity
         LockConfig.Builder configBuilder = new LockConfig.Builder(this);
         configBuilder.title = "Unlock with your pin code or fingerprint";
         configBuilder.codeLength = 4;
-        configBuilder.pinCode = "Can't remeber";
-        configBuilder.pinOnly = false;
+        configBuilder.leftButtonText = "Can't remeber";
+        configBuilder.autoStartFingerprint = false;
         configBuilder.fingerprintEnabled = true;
         int index = LockerApp.prefs.getInt("key_locktypeindex",0);
         if(index == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -109,7 +109,7 @@ public class LockActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.title_text_view)).setText(config.title);
 
         // setup the forgot code link
-        String forgotTitle = config.pinCode;
+        String forgotTitle = config.leftButtonText;
         if(TextUtils.isEmpty(forgotTitle)) {
             leftButton.setVisibility(View.GONE);
         } else {
@@ -245,9 +245,9 @@ public class LockActivity extends AppCompatActivity
 
         // check the configuration to determine if we should automatically trigger a fingerprint scan
         if(!isCodeLess) {
-            // createConfig sets pinOnly to false, so with that config no scan is
+            // createConfig sets autoStartFingerprint to false, so with that config no scan is
             // started automatically.
-            boolean triggerFp = fingerprintEnabled && config.pinOnly;
+            boolean triggerFp = fingerprintEnabled && config.autoStartFingerprint;
             if(triggerFp && isFingerprintAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 FingerprintManager fpManager = FingerprintApi.getFingerprintManager(this);
                 if(fpManager!= null && FingerprintApi.hasEnrolledFingerprints(fpManager)) {

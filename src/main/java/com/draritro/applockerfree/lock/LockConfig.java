@@ -11,10 +11,10 @@ import java.io.Serializable;
  * and showCancel are always true.
  */
 public final class LockConfig implements Serializable {
-    public String pinCode = "";
+    public String leftButtonText = "";
     public String hint = "";
     public boolean fingerprintEnabled = false;
-    public boolean pinOnly = false;
+    public boolean autoStartFingerprint = false;
     public String title = "";
     public int lockType = 1;
     public int codeLength = 4;
@@ -24,24 +24,24 @@ public final class LockConfig implements Serializable {
     public String subtitle = "";
     public String nextButtonText = "";
 
-    public LockConfig(Builder lockBuilderD) {
-        this.pinCode = lockBuilderD.pinCode;
+    public LockConfig(Builder builder) {
+        this.leftButtonText = builder.leftButtonText;
         this.hint = "";
-        this.fingerprintEnabled = lockBuilderD.fingerprintEnabled;
-        this.pinOnly = lockBuilderD.pinOnly;
-        this.title = lockBuilderD.title;
-        this.lockType = lockBuilderD.lockType;
-        this.codeLength = lockBuilderD.codeLength;
+        this.fingerprintEnabled = builder.fingerprintEnabled;
+        this.autoStartFingerprint = builder.autoStartFingerprint;
+        this.title = builder.title;
+        this.lockType = builder.lockType;
+        this.codeLength = builder.codeLength;
         this.showHeader = true;
         this.showCancel = true;
-        this.resetOnExit = lockBuilderD.resetOnExit;
-        this.subtitle = lockBuilderD.subtitle;
+        this.resetOnExit = builder.resetOnExit;
+        this.subtitle = builder.subtitle;
     }
 
     public static final class Builder {
-        public String pinCode = "";
+        public String leftButtonText = "";
         public boolean fingerprintEnabled = false;
-        public boolean pinOnly = false;
+        public boolean autoStartFingerprint = false;
         public String title = "";
         /**
          * Defaults to 0, unlike LockConfig's own default of 1. The constructor copies this value,

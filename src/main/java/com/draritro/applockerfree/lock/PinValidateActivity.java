@@ -68,33 +68,32 @@ public class PinValidateActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().getExtras() != null)
             selfCheck = getIntent().getExtras().getBoolean("isSelfCheck");
 
-        LockConfig.Builder lockConfig = new LockConfig.Builder(this);
-        lockConfig.title = "Unlock with your pin code or fingerprint";
-        lockConfig.codeLength = 4;
-        lockConfig.pinCode = "";
-        lockConfig.resetOnExit = false;
+        LockConfig.Builder builder = new LockConfig.Builder(this);
+        builder.title = "Unlock with your pin code or fingerprint";
+        builder.codeLength = 4;
+        builder.leftButtonText = "";
+        builder.resetOnExit = false;
 
-        lockConfig.fingerprintEnabled = true;
-        // Index 1 sets pinOnly; any other value leaves it false. fingerprintEnabled is true either
+        builder.fingerprintEnabled = true;
+        // Index 1 sets autoStartFingerprint; any other value leaves it false. fingerprintEnabled is true either
         // way.
         if (LockerApp.prefs.getInt("key_locktypeindex", 0) == 1)
-            lockConfig.pinOnly = true;
+            builder.autoStartFingerprint = true;
         PinLockFragment fragment = new PinLockFragment();
         fragment.leftButtonListener = new NoOpClickListener();
 
-        lockConfig.lockType = 1;
-        // The builder's pinCode is empty; the stored code goes to the fragment separately, with ""
-        // when none is saved.
+        builder.lockType = 1;
+        // The stored code goes to the fragment, with "" when none is saved.
         fragment.savedCode = getSharedPreferences("settings_pref", 0).getString("code", "");
         fragment.validateCallback = callback;
         // LockConfig copies the builder's values when constructed, so builder changes made after
         // this line never reach the fragment.
-        fragment.applyConfig(fragment.config = new LockConfig(lockConfig));
+        fragment.applyConfig(fragment.config = new LockConfig(builder));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-        aVar.replace(R.id.container_view, fragment, null);
-        aVar.commit();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.container_view, fragment, null);
+        transaction.commit();
     }
 
     @Override

@@ -109,17 +109,17 @@ public class PFCodeView extends LinearLayout {
     /**
      * Changing the length discards any entered code.
      */
-    public void setCodeLength(int i) {
-        this.codeLength = i;
+    public void setCodeLength(int codeLength) {
+        this.codeLength = codeLength;
         rebuildCheckBoxes();
     }
 
-    public void setListener(Listener listener2) {
-        this.listener = listener2;
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     public interface Listener {
-        void onCodeComplete(String str);
+        void onCodeComplete(String code);
 
         void onCodeChanged();
     }

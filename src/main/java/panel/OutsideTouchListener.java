@@ -9,10 +9,10 @@ import com.draritro.applockerfree.PinDialogService;
  * Touch listener of the whole overlay: a touch that reaches it (outside the panel card) hides
  * the panel.
  */
-public final class PanelDragListener implements View.OnTouchListener {
+public final class OutsideTouchListener implements View.OnTouchListener {
     private final PinDialogService service;
 
-    public PanelDragListener(PinDialogService service) {
+    public OutsideTouchListener(PinDialogService service) {
         this.service = service;
     }
 

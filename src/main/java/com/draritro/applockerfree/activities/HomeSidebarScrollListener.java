@@ -3,10 +3,10 @@ package com.draritro.applockerfree.activities;
 /**
  * Binds the sidebar scroll listener to the HomeActivity that is passed in.
  */
-public final class HomeActivityHelper extends HomeActivity.SidebarScrollListener {
+public final class HomeSidebarScrollListener extends HomeActivity.SidebarScrollListener {
     public final HomeActivity activity;
 
-    public HomeActivityHelper(HomeActivity activity) {
+    public HomeSidebarScrollListener(HomeActivity activity) {
         // The inner superclass needs an enclosing HomeActivity, so that instance is passed as its
         // outer instance.
         activity.super();
