@@ -1,5 +1,6 @@
 package lockscreen;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,7 +117,7 @@ public class PinLockFragment extends Fragment
                 codeView.clear();
                 return;
             }
-            getActivity().getSharedPreferences("settings_pref", 0).edit().putString("code", code).commit();
+            getActivity().getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("code", code).commit();
             getActivity().finish();
         }
     };
@@ -133,11 +134,11 @@ public class PinLockFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lock_activity, container, false);
 
-        titleView = (TextView) view.findViewById(R.id.title_text_view);
-        leftButton = (TextView) view.findViewById(R.id.button_left);
-        nextButton = (Button) view.findViewById(R.id.button_next);
+        titleView = view.findViewById(R.id.title_text_view);
+        leftButton = view.findViewById(R.id.button_left);
+        nextButton = view.findViewById(R.id.button_next);
         deleteButton = view.findViewById(R.id.button_delete);
-        codeView = (PFCodeView) view.findViewById(R.id.code_view);
+        codeView = view.findViewById(R.id.code_view);
 
         int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
                 R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
@@ -166,8 +167,8 @@ public class PinLockFragment extends Fragment
         fingerprintButton = view.findViewById(R.id.button_finger_print);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintHelper = new FingerprintHelper(new FingerprintAuthenticator(getActivity()),
-                    (ImageView) view.findViewById(R.id.fingerprint_icon),
-                    (TextView) view.findViewById(R.id.fingerprint_status), fingerprintCallback);
+                    view.findViewById(R.id.fingerprint_icon),
+                    view.findViewById(R.id.fingerprint_status), fingerprintCallback);
         }
         fingerprintButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class CompatBuilderImpl {
         this.bigContentView = compatBuilder.bigContentView;
         this.headsUpContentView = compatBuilder.headsUpContentView;
         Notification notification = compatBuilder.notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.builder = new Notification.Builder(compatBuilder.context, NotificationHelper.CHANNEL_ID);
         } else {
             this.builder = new Notification.Builder(compatBuilder.context);
@@ -36,7 +36,7 @@ public class CompatBuilderImpl {
         this.builder.setWhen(notification.when)
                 .setSmallIcon(notification.icon)
                 .setContentTitle(compatBuilder.contentTitle);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (this.contentView != null) {
                 this.builder.setCustomContentView(this.contentView);
             }

@@ -24,7 +24,7 @@ public class PinStatusProvider {
     }
 
     public static LiveData<PinCheckResult> getPinStatus(Context context) {
-        String code = context.getSharedPreferences("settings_pref", 0).getString("code", "");
+        String code = context.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).getString("code", "");
         return new MutableLiveData<PinCheckResult>(new PinCheckResult(!TextUtils.isEmpty(code), null));
     }
 

@@ -15,8 +15,7 @@ public final class LockTypeListener implements DialogInterface.OnClickListener {
         TextView label = this.settingActivity.lockTypeLabel;
         StringBuilder text = new StringBuilder();
         text.append("Lock Type: ");
-        SettingActivity settingActivity = this.settingActivity;
-        text.append(settingActivity.lockTypeNames[LockerApp.prefs.getInt("key_locktypeindex", 0)]);
+        text.append(this.settingActivity.lockTypeNames[LockerApp.prefs.getInt("key_locktypeindex", 0)]);
         label.setText(text.toString());
     }
 

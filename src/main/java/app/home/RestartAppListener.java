@@ -21,8 +21,7 @@ public final class RestartAppListener implements DialogInterface.OnClickListener
         PackageManager packageManager = ctx.getPackageManager();
         String packageName = ctx.getPackageName();
         Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        launchIntent.addFlags(335544320);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ctx.startActivity(launchIntent);
     }
 }

@@ -106,7 +106,7 @@ public final class StartupHandler implements Observer, BillingSetupListener, Sku
             return;
         }
         if (pinCheckResult.error != null) {
-            Toast.makeText(this.homeActivity, "Can not get pin code info", 0).show();
+            Toast.makeText(this.homeActivity, "Can not get pin code info", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent;
@@ -116,9 +116,8 @@ public final class StartupHandler implements Observer, BillingSetupListener, Sku
             this.homeActivity.startActivity(intent);
             return;
         }
-        if (!hasPin) return;
         intent = new Intent(this.homeActivity, PinValidateActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSelfCheck", true);
         intent.putExtras(bundle);

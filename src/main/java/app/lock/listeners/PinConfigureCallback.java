@@ -34,7 +34,6 @@ public final class PinConfigureCallback implements Observer
         // A null result skips the toast and finishes directly.
         if (pinCheckResult != null) {
             if (pinCheckResult.error == null) {
-                ((Boolean) pinCheckResult.data).booleanValue();
                 LockConfig.Builder builder = new LockConfig.Builder(pinConfigureActivity);
                 builder.title = "Create Pin";
                 builder.codeLength = 4;
@@ -60,8 +59,7 @@ public final class PinConfigureCallback implements Observer
                 transaction.commit();
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(pinConfigureActivity, "Can not get pin code info", 0).show();
+            Toast.makeText(pinConfigureActivity, "Can not get pin code info", Toast.LENGTH_SHORT).show();
         }
         pinConfigureActivity.finish();
     }

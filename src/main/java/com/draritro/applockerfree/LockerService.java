@@ -28,7 +28,6 @@ import java.util.TreeMap;
 
 import notifcompat.CompatBuilder;
 import notifcompat.CompatBuilderImpl;
-import notifcompat.CompatHelper;
 
 import notifviews.NotificationExtras;
 
@@ -51,7 +50,7 @@ public class LockerService extends Service {
             // Below API 21, the top of the running-task list is the foreground app. An empty list
             // keeps the previous value.
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(5);
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 if (runningTasks.size() > 0) {
                     packageName = runningTasks.get(0).topActivity.getPackageName();
                     LockerService.currentPackage = packageName;
@@ -101,10 +100,9 @@ public class LockerService extends Service {
             LockerService.lastLockedPackage = foregroundPackage;
             ArrayList entries = LockedAppEntry.getByPackage(applicationContext, foregroundPackage);
             if (entries.size() > 0) {
-                entries.get(0);
                 Intent intent = new Intent(lockerService, PinValidateActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 lockerService.startActivity(intent);
             }
         }
@@ -121,7 +119,7 @@ public class LockerService extends Service {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 26, a service started in the background must call startForeground, so a
         // notification is built first.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             Context applicationContext = getApplicationContext();
             RemoteViews remoteViews = new RemoteViews(applicationContext.getPackageName(), R.layout.bg_service_notification);
             CompatBuilder compatBuilder = new CompatBuilder(applicationContext);
@@ -134,17 +132,15 @@ public class LockerService extends Service {
             // The title is capped at 5120 characters.
             compatBuilder.contentTitle = appName != null && appName.length() > 5120 ? appName.subSequence(0, 5120) : appName;
             CompatBuilderImpl compatBuilderImpl = new CompatBuilderImpl(compatBuilder);
-            CompatBuilder compatBuilder2 = compatBuilderImpl.compatBuilder;
-            compatBuilder2.getClass();
             Notification.Builder builder = compatBuilderImpl.builder;
             Notification build;
-            if (sdkInt >= 26 || sdkInt >= 24) {
+            if (sdkInt >= Build.VERSION_CODES.O || sdkInt >= Build.VERSION_CODES.N) {
                 build = builder.build();
             } else {
                 RemoteViews bigContentView = compatBuilderImpl.bigContentView;
                 RemoteViews contentView = compatBuilderImpl.contentView;
                 Bundle extras = compatBuilderImpl.extras;
-                if (sdkInt >= 21) {
+                if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                     builder.setExtras(extras);
                     build = builder.build();
                     if (contentView != null) {
@@ -157,7 +153,7 @@ public class LockerService extends Service {
                     if (headsUpContentView != null) {
                         NotificationExtras.setHeadsUpView(build, headsUpContentView);
                     }
-                } else if (sdkInt >= 20) {
+                } else if (sdkInt >= Build.VERSION_CODES.KITKAT_WATCH) {
                     builder.setExtras(extras);
                     build = builder.build();
                     if (contentView != null) {
@@ -168,7 +164,6 @@ public class LockerService extends Service {
                     }
                 } else {
                     ArrayList actionExtras = compatBuilderImpl.actionExtras;
-                    Object lock = CompatHelper.LOCK;
                     int size = actionExtras.size();
                     SparseArray sparseArray = null;
                     for (int index = 0; index < size; index++) {
@@ -193,9 +188,8 @@ public class LockerService extends Service {
                     }
                 }
             }
-            RemoteViews remoteViews2 = compatBuilder2.contentView;
-            if (remoteViews2 != null) {
-                build.contentView = remoteViews2;
+            if (compatBuilder.contentView != null) {
+                build.contentView = compatBuilder.contentView;
             }
             // Foreground id 95984 is distinct from the 95564 used by PinDialogService.
             startForeground(95984, build);
@@ -210,10 +204,6 @@ public class LockerService extends Service {
         }
         if (!PermissionChecker.isOverlayPermissionGranted(getApplicationContext())) {
             stopSelf();
-        }
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
-        if (sdkInt >= 21) {
-            UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
         }
     }
 
@@ -232,7 +222,7 @@ public class LockerService extends Service {
             this.timer.cancel();
             stopSelf();
         }
-        // START_STICKY: the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 }

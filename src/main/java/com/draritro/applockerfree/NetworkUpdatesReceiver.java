@@ -9,22 +9,18 @@ import android.os.SystemClock;
 
 import util.AppStartupHelper;
 
-import java.util.Calendar;
-
 public class NetworkUpdatesReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis() + 20000);
         // Fires 10 s from now on the elapsed-realtime clock, which does not shift with wall-clock
         // changes.
         long elapsedRealtime = SystemClock.elapsedRealtime() + 10000;
         Intent serviceIntent = new Intent(context, ServiceReceiver.class);
         serviceIntent.setAction("com.example.applockerfree.ServiceReceiver.SERVICEACTION");
-        // Type 2 is ELAPSED_REALTIME_WAKEUP. Flags are FLAG_CANCEL_CURRENT and FLAG_IMMUTABLE.
         // Request code 61 identifies this pending broadcast.
-        alarmManager.set(2, elapsedRealtime, PendingIntent.getBroadcast(context, 61, serviceIntent, 335544320));
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime, PendingIntent.getBroadcast(context, 61, serviceIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // Also starts the locker service right away, without waiting for the alarm.
         AppStartupHelper.startLockerService(context);
     }

@@ -1,20 +1,19 @@
 package com.draritro.applockerfree;
 
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
@@ -43,7 +42,6 @@ public class PinDialogService extends Service {
      * Exit animation only runs when "animatepanel" is on (the default).
      */
     public static void playExitAnimation(PinDialogService pinDialogService) {
-        pinDialogService.getClass();
         if (LockerApp.prefs.getBoolean("animatepanel", true)) {
             Animation animation = pinDialogService.entryAnimation;
             if (animation != null) {
@@ -57,7 +55,6 @@ public class PinDialogService extends Service {
             }
             pinDialogService.viewTop.setAnimation(null);
             Context applicationContext = pinDialogService.getApplicationContext();
-            int animationId = R.anim.niche_exit;
             pinDialogService.exitAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.niche_exit);
             // Galignement 0–2 are bottom positions, 3–5 left-edge positions and 6–8 right-edge
             // positions. Any other value keeps the default animation.
@@ -65,7 +62,7 @@ public class PinDialogService extends Service {
                 case 0:
                 case 1:
                 case 2:
-                    pinDialogService.exitAnimation = AnimationUtils.loadAnimation(pinDialogService.getApplicationContext(), animationId);
+                    pinDialogService.exitAnimation = AnimationUtils.loadAnimation(pinDialogService.getApplicationContext(), R.anim.niche_exit);
                     break;
                 case 3:
                 case 4:
@@ -93,7 +90,7 @@ public class PinDialogService extends Service {
     @Override // android.app.Service
     public final void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26, a started service must go foreground. Id 95564 differs from
             // LockerService's 95984.
             startForeground(95564, NotificationHelper.buildServiceNotification(getApplicationContext()));
@@ -120,68 +117,64 @@ public class PinDialogService extends Service {
     @Override // android.app.Service
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 23, overlays need the draw-over-apps permission. Without it the service stops,
         // and START_NOT_STICKY keeps the system from restarting it.
-        if (sdkInt >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
-            Toast.makeText(getApplicationContext(), getString(R.string.txt_floatingPermission), 1).show();
+        if (sdkInt >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
+            Toast.makeText(getApplicationContext(), getString(R.string.txt_floatingPermission), Toast.LENGTH_LONG).show();
             stopSelf();
-            return 2;
+            return START_NOT_STICKY;
         }
-        View view = this.overlayView;
         // A repeated start removes the existing panel first, so overlays don't stack.
-        if (view != null && this.windowManager != null) {
+        if (this.overlayView != null && this.windowManager != null) {
             this.windowManager.removeView(this.overlayView);
             this.handler.removeCallbacks(this.hideRunnable);
         }
         try {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
             this.windowManager = (WindowManager) getSystemService("window");
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-            // Full-screen and translucent (-3). Type 2038 (TYPE_APPLICATION_OVERLAY) is the
-            // overlay type from API 26. Older levels use 2010.
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, sdkInt < 26 ? 2010 : 2038, 2883616, -3);
-            View inflate = layoutInflater.inflate(R.layout.floating, null);
-            this.overlayView = inflate;
-            inflate.setOnTouchListener(new OutsideTouchListener(this));
-            CardView cardView = (CardView) this.overlayView.findViewById(R.id.viewTop);
-            this.viewTop = cardView;
+            // Full-screen and translucent. TYPE_APPLICATION_OVERLAY is the overlay type from API 26.
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    sdkInt < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON,
+                    PixelFormat.TRANSLUCENT);
+            this.overlayView = layoutInflater.inflate(R.layout.floating, null);
+            this.overlayView.setOnTouchListener(new OutsideTouchListener(this));
+            this.viewTop = this.overlayView.findViewById(R.id.viewTop);
             // "transparency" is a percentage. For example, 75 gives alpha 0.75, and the default
             // 100 is fully opaque.
-            cardView.setAlpha(LockerApp.prefs.getInt("transparency", 100) / 100.0f);
+            this.viewTop.setAlpha(LockerApp.prefs.getInt("transparency", 100) / 100.0f);
             this.viewTop.setOnClickListener(new PanelClickListener());
-            // Android gravity values: 81 bottom-center, 83 bottom-left, 85 bottom-right, 51
-            // top-left, 19 center-left, 53 top-right, 21 center-right. Other values keep the
-            // default gravity.
+            // Other values keep the default gravity.
             switch (LockerApp.prefs.getInt("Galignement", 0)) {
                 case 0:
-                    layoutParams.gravity = 81;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     break;
                 case 1:
                 case 5:
-                    layoutParams.gravity = 83;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     break;
                 case 2:
                 case 8:
-                    layoutParams.gravity = 85;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     break;
                 case 3:
-                    layoutParams.gravity = 51;
+                    layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                     break;
                 case 4:
-                    layoutParams.gravity = 19;
+                    layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                     break;
                 case 6:
-                    layoutParams.gravity = 53;
+                    layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                     break;
                 case 7:
-                    layoutParams.gravity = 21;
+                    layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     break;
             }
             this.windowManager.addView(this.overlayView, layoutParams);
-            ImageView imageView = (ImageView) this.overlayView.findViewById(R.id.imgClose);
-            imageView.setOnClickListener(new CloseClickListener(this));
+            this.overlayView.findViewById(R.id.imgClose).setOnClickListener(new CloseClickListener(this));
             // Runs after addView, so viewTop is already set.
             startEntryAnimation();
         } catch (Exception ignored) {
@@ -201,7 +194,7 @@ public class PinDialogService extends Service {
                 }, 250L);
             }
         };
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -220,13 +213,12 @@ public class PinDialogService extends Service {
             }
             this.viewTop.setAnimation(null);
             Context applicationContext = getApplicationContext();
-            int animationId = R.anim.niche_entry;
             this.entryAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.niche_entry);
             switch (LockerApp.prefs.getInt("Galignement", 0)) {
                 case 0:
                 case 1:
                 case 2:
-                    this.entryAnimation = AnimationUtils.loadAnimation(getApplicationContext(), animationId);
+                    this.entryAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.niche_entry);
                     break;
                 case 3:
                 case 4:

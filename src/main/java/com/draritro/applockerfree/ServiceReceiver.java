@@ -24,7 +24,7 @@ public class ServiceReceiver extends BroadcastReceiver {
         }
         // From API 26 on, the start goes through ContextCompat.startForegroundService; older
         // versions call startService directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, serviceIntent);
         } else {
             context.startService(serviceIntent);

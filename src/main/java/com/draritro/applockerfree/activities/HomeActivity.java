@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -30,6 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.appcompat.widget.m;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
@@ -184,7 +186,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
 
     @Override
     public final void onBackPressed() {
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
@@ -196,12 +198,11 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         int id = view.getId();
         if (id != R.id.chkAppEnable) {
             if (id == R.id.imgLeftDrawerMenu) {
-                this.drawerLayout.openDrawer(3);
+                this.drawerLayout.openDrawer(Gravity.LEFT);
             }
         } else {
             boolean isAppEnabled = this.appEnabledSwitch.isChecked();
             if (!isAppEnabled) {
-                new PinStatusProvider();
                 LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(this);
                 pinCodeResult.observe(this, new androidx.lifecycle.Observer() {
                     @Override
@@ -209,7 +210,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
                         PinCheckResult pinCheckResult = (PinCheckResult) o;
                         if (pinCheckResult != null && (Boolean) pinCheckResult.data) {
                             final Intent pinValidateActivity = new Intent(HomeActivity.this, PinValidateActivity.class);
-                            pinValidateActivity.setFlags(268435456);
+                            pinValidateActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isSelfCheck", true);
                             pinValidateActivity.putExtras(bundle);
@@ -273,24 +274,21 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         this.appEnabledSwitch = findViewById(R.id.chkAppEnable);
         this.appEnabledSwitch.setOnClickListener(this);
         this.appEnabledSwitch.setChecked(LockerApp.prefs.getBoolean("prefIsAppEnabled", true));
-        TextView txtContainerHeader = findViewById(R.id.txtContainerHeader);
         this.emptyView = findViewById(R.id.txtEmptyView);
         this.emptyView.setVisibility(View.VISIBLE);
-        LockerApp.prefs.getInt("openCount", 0);
         this.enabledAppsList = findViewById(R.id.recyclerViewEnabledApps);
         this.enabledAppsLayoutManager = new LinearLayoutManager(this);
-        this.enabledAppsLayoutManager.setOrientation(0);
+        this.enabledAppsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.enabledAppsList.setLayoutManager(this.enabledAppsLayoutManager);
         this.allAppsList = findViewById(R.id.recyclerViewAllApps);
         this.allAppsLayoutManager = new LinearLayoutManager(this);
-        this.allAppsLayoutManager.setOrientation(1);
+        this.allAppsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.allAppsList.setLayoutManager(this.allAppsLayoutManager);
         this.sideBar.setVisibility(View.GONE);
         this.sideBar.setOnTouchLetterChangeListener(new LetterSideBarListener(this));
         this.allAppsList.addOnScrollListener(new HomeSidebarScrollListener(this));
         restartHeaderAnimation();
-        List enabledApps = LockedAppEntry.getAll(this);
-        this.enabledApps = enabledApps;
+        this.enabledApps = LockedAppEntry.getAll(this);
         this.loadAppsTask = new LoadAppsTask();
         this.loadAppsTask.execute(new String[]{""});
         AppStartupHelper.init(this.getApplicationContext());
@@ -302,7 +300,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
                 LockerApp.prefs.edit().putInt("countofratingask", countofratingask + 1).commit();
                 if (countofratingask == 3 && !LockerApp.prefs.getBoolean("isRateclicked", false)) {
                     Intent ratingPopupIntent = new Intent(this, RatingPopupActivity.class);
-                    ratingPopupIntent.setFlags(268435456);
+                    ratingPopupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(ratingPopupIntent);
                 }
             }
@@ -412,7 +410,6 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         long pinVerifiedTimeInMilli = LockerApp.prefs.getLong("lastPinSuccessInMIli", 0);
         if ((pinVerifiedTimeInMilli + 5000) < System.currentTimeMillis()) {
             // recheck pin
-            new PinStatusProvider();
             LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(this);
             pinCodeResult.observe(this, new StartupHandler(this));
         }
@@ -471,7 +468,6 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HomeActivity.this.headerText.equalsIgnoreCase("Long press to remove");
                     HomeActivity.this.headerText = "Long press to remove";
                     final String text = HomeActivity.this.headerText;
                     TextView topView;
@@ -526,12 +522,10 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
         restartHeaderAnimation();
     }
 
-    public final class AppLabelComparator implements Comparator {
+    public final class AppLabelComparator implements Comparator<InstalledAppInfo> {
         @Override
-        public final int compare(Object o1, Object o2) {
-            InstalledAppInfo dto1 = (InstalledAppInfo) o1;
-            InstalledAppInfo dto2 = (InstalledAppInfo) o2;
-            return dto1.appName.compareTo(dto2.appName);
+        public final int compare(InstalledAppInfo app1, InstalledAppInfo app2) {
+            return app1.appName.compareTo(app2.appName);
         }
     }
 
@@ -548,9 +542,7 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
 
         @Override
         public final String doInBackground(String... args) {
-            List<InstalledAppInfo> applist = new ArrayList<InstalledAppInfo>();
-
-            Intent mainIntent = new Intent(Intent.ACTION_MAIN, (Uri) null);
+            Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -578,7 +570,6 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
                     applicationLabel = "";
                 }
                 appInfo.appName = applicationLabel;
-                int flags = resolveInfo.activityInfo.applicationInfo.flags;
                 installedAppList.add(appInfo);
             }
 
@@ -614,7 +605,6 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity
             if (view.getId() == R.id.chkEnable) {
                 final String packageName = view.getTag().toString();
                 final SwitchCompat enableSwitch = (SwitchCompat) view;
-                new PinStatusProvider();
                 LiveData<PinCheckResult> pinCodeResult = PinStatusProvider.getPinStatus(HomeActivity.this);
                 pinCodeResult.observe(HomeActivity.this, new androidx.lifecycle.Observer() {
                     @Override

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -25,7 +26,7 @@ import util.PermissionChecker;
  * both are granted.
  */
 public class PermissionActivity extends Activity implements View.OnClickListener {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
     public RelativeLayout modifySettingLayout;
     public SwitchCompat modifySettingSwitch;
     public RelativeLayout usageLayout;
@@ -37,10 +38,10 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             setTheme(R.style.popupThemeDark);
         }
         super.onCreate(savedInstanceState);
-        // Requests the no-title window feature, which must happen before setContentView.
-        requestWindowFeature(1);
+        // Must happen before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.permission_popup);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The reveal needs the measured size and screen position of the view, so it waits for
             // the first layout and then removes the listener so it runs only once.
             findViewById(R.id.viewTop).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -71,12 +72,12 @@ public class PermissionActivity extends Activity implements View.OnClickListener
 
     // Circular reveal of the top view; hiding it finishes the activity when the animation ends
     public final void revealTopView(boolean visible) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Animator anim;
             View topView = findViewById(R.id.viewTop);
             // The diagonal length is the radius that covers the whole view from any point on it,
             // for example 300 by 400 gives 500.
-            int finalRadius = (int) Math.hypot((double) topView.getWidth(), (double) topView.getHeight());
+            int finalRadius = (int) Math.hypot(topView.getWidth(), topView.getHeight());
             int[] location = new int[2];
             topView.getLocationOnScreen(location);
             int cx = location[0];
@@ -140,9 +141,5 @@ public class PermissionActivity extends Activity implements View.OnClickListener
         if (PermissionChecker.isUsageAccessGranted(this) && PermissionChecker.isOverlayPermissionGranted(this)) {
             revealTopView(false);
         }
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }

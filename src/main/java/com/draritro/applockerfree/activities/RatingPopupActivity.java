@@ -3,6 +3,7 @@ package com.draritro.applockerfree.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RatingBar;
 
 import com.draritro.applockerfree.LockerApp;
@@ -13,7 +14,7 @@ import util.PermissionChecker;
 public class RatingPopupActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rating_popup);
         // Resets the launch counter as soon as the popup is shown, whatever the user then chooses.
         LockerApp.prefs.edit().putLong("launch_count", 0).commit();

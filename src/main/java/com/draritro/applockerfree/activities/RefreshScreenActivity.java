@@ -3,6 +3,7 @@ package com.draritro.applockerfree.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.draritro.applockerfree.R;
@@ -10,9 +11,8 @@ import com.draritro.applockerfree.R;
 public class RefreshScreenActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        // Flag 1024 makes the window full screen.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.refresh_activity);
         float brightness = 0;
         try {
@@ -21,7 +21,7 @@ public class RefreshScreenActivity extends Activity {
         } catch (Settings.SettingNotFoundException e) {
         }
         // If the setting is missing, brightness stays 0.
-        float backLightValue = (float) brightness;
+        float backLightValue = brightness;
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // A negative value is normalised to -1, which tells the window to follow the system
         // brightness.

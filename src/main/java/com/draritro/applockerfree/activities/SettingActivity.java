@@ -25,7 +25,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting);
         this.lockTypeNames = getResources().getStringArray(R.array.lock_type_names);
-        this.lockTypeLabel = (TextView) findViewById(R.id.lock_type_label);
+        this.lockTypeLabel = findViewById(R.id.lock_type_label);
         this.lockTypeLabel.setText("Lock Type: " + this.lockTypeNames[LockerApp.prefs.getInt("key_locktypeindex", 0)]);
         this.lockTypeLabel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class LockActivity extends AppCompatActivity
 
 
         // the code to check against is saved in SharedPreferences
-        savedCode = getSharedPreferences("settings_pref", 0).getString("code", "");
+        savedCode = getSharedPreferences("settings_pref", MODE_PRIVATE).getString("code", "");
         pendingListener = resultListener;
 
         // apply configuration
@@ -172,11 +172,7 @@ public class LockActivity extends AppCompatActivity
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager = FingerprintApi.getFingerprintManager(ctx);
 
-            boolean isnull=false;
-            if(manager==null)
-                isnull=true;
-
-            return !isnull && FingerprintApi.isHardwareDetected(manager);
+            return manager != null && FingerprintApi.isHardwareDetected(manager);
         }
 
         return false;
@@ -194,8 +190,6 @@ public class LockActivity extends AppCompatActivity
         fingerprintIcon         = (ImageView) findViewById(R.id.fingerprint_icon);
         fingerprintStatus       = (TextView) findViewById(R.id.fingerprint_status);
 
-        View button;
-
         fingerprintButton       = findViewById(R.id.button_finger_print);
         deleteButton            = findViewById(R.id.button_delete);
         leftButton       = (TextView) findViewById(R.id.button_left);
@@ -209,9 +203,7 @@ public class LockActivity extends AppCompatActivity
 
         codeView = (PFCodeView) findViewById(R.id.code_view);
 
-        button = findViewById(R.id.button_0);
-        button.setOnClickListener(keypadListener);
-
+        findViewById(R.id.button_0).setOnClickListener(keypadListener);
         findViewById(R.id.button_1).setOnClickListener(keypadListener);
         findViewById(R.id.button_2).setOnClickListener(keypadListener);
         findViewById(R.id.button_3).setOnClickListener(keypadListener);

@@ -34,7 +34,6 @@ public class PinConfigureActivity extends AppCompatActivity {
             setTheme(R.style.DarkTheme);
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        new PinStatusProvider();
         PinStatusProvider.getInstance().checkPinStatus(this, new PinConfigureCallback(this));
     }
 }

@@ -84,13 +84,12 @@ public class PinValidateActivity extends AppCompatActivity {
 
         builder.lockType = 1;
         // The stored code goes to the fragment, with "" when none is saved.
-        fragment.savedCode = getSharedPreferences("settings_pref", 0).getString("code", "");
+        fragment.savedCode = getSharedPreferences("settings_pref", MODE_PRIVATE).getString("code", "");
         fragment.validateCallback = callback;
         // LockConfig copies the builder's values when constructed, so builder changes made after
         // this line never reach the fragment.
         fragment.applyConfig(fragment.config = new LockConfig(builder));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.getClass();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.container_view, fragment, null);
         transaction.commit();
@@ -107,7 +106,7 @@ public class PinValidateActivity extends AppCompatActivity {
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);
         // Clear the task before showing the home screen
-        startMain.setFlags(32768);
+        startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(startMain);
         finish();
     }

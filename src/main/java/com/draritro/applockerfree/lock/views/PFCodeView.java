@@ -15,7 +15,7 @@ public class PFCodeView extends LinearLayout {
     /**
      * One CheckBox per digit, in order; box i is checked once digit i has been entered.
      */
-    public final ArrayList checkBoxes = new ArrayList();
+    public final ArrayList<CheckBox> checkBoxes = new ArrayList<CheckBox>();
     public Listener listener;
     public String code = "";
     public int codeLength = 4;
@@ -28,9 +28,9 @@ public class PFCodeView extends LinearLayout {
 
     public final void clear() {
         this.code = "";
-        Iterator it = this.checkBoxes.iterator();
+        Iterator<CheckBox> it = this.checkBoxes.iterator();
         while (it.hasNext()) {
-            CheckBox checkBox = (CheckBox) it.next();
+            CheckBox checkBox = it.next();
             checkBox.setChecked(false);
         }
         Listener listener2 = this.listener;
@@ -50,7 +50,7 @@ public class PFCodeView extends LinearLayout {
         if (this.code.length() != 0) {
             String str = this.code;
             this.code = str.substring(0, str.length() - 1);
-            ((CheckBox) this.checkBoxes.get(this.code.length())).toggle();
+            this.checkBoxes.get(this.code.length()).toggle();
         }
         return this.code.length();
     }
@@ -61,7 +61,7 @@ public class PFCodeView extends LinearLayout {
      */
     public final int append(String input) {
         if (this.code.length() != this.codeLength) {
-            ((CheckBox) this.checkBoxes.get(this.code.length())).toggle();
+            this.checkBoxes.get(this.code.length()).toggle();
             String append = this.code + input;
             this.code = append;
             if (append.length() == this.codeLength) {
@@ -77,14 +77,14 @@ public class PFCodeView extends LinearLayout {
     public final void rebuildCheckBoxes() {
         // This also removes the layout inflated in the constructor and discards any entered code.
         removeAllViews();
-        ArrayList arrayList = this.checkBoxes;
+        ArrayList<CheckBox> arrayList = this.checkBoxes;
         arrayList.clear();
         this.code = "";
         for (int i = 0; i < this.codeLength; i++) {
             CheckBox checkBox = (CheckBox) ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_pf_code_checkbox, null);
             // The box is inflated with no parent, so params are set here: wrap_content in both
             // directions, with the same margin on all four sides.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.code_fp_margin);
             layoutParams.setMargins(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
             checkBox.setLayoutParams(layoutParams);
